@@ -286,6 +286,7 @@ public class WorkShopSetBean {
                 phn = al_Tmp2.get(3).toString().trim();
             }
             phn = Utils.ProcQuotForPage(phn);
+            mrk = al_Tmp2.get(4)==null ? "" : al_Tmp2.get(4).toString().trim();
             if(al_Tmp2.get(5)==null){
                 remark = "";
             }else{
