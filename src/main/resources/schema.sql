@@ -118,3 +118,120 @@ create table if not exists DBA.tbs_stockpland (
   c_stockqty varchar(20),
   c_manuqty varchar(20)
 );
+
+-- 权限组明细 (c_dtltyp: U 用户, G 下级权限组)
+create table if not exists DBA.tse_prmgrpdtl (
+  c_prmgrp varchar(30),
+  c_dtltyp varchar(1),
+  c_dtlcod varchar(30),
+  primary key (c_prmgrp, c_dtltyp, c_dtlcod)
+);
+
+-- 供应商
+create table if not exists DBA.tba_splcod (
+  c_splnum varchar(20) primary key,
+  c_splnam varchar(100)
+);
+
+-- 货物
+create table if not exists DBA.tba_goocod (
+  c_goonum varchar(30) primary key,
+  c_refpurpri numeric(18,4)
+);
+
+-- 供应商货物
+create table if not exists DBA.tba_splgoocod (
+  c_splcod varchar(20),
+  c_splnam varchar(100),
+  c_goonum varchar(30),
+  c_price numeric(18,4),
+  c_busefullife timestamp,
+  primary key (c_splcod, c_goonum)
+);
+
+-- 库存 (每个仓库和货物一行)
+create table if not exists DBA.tbs_stock (
+  c_wahnum varchar(20),
+  c_goonum varchar(30),
+  c_qty numeric(18,4) default 0,
+  c_price numeric(18,4) default 0,
+  c_amt numeric(18,4) default 0,
+  primary key (c_wahnum, c_goonum)
+);
+
+-- 入库通知 单头
+create table if not exists DBA.tbs_stockindepoth (
+  c_stockindnum varchar(30) primary key,
+  c_operatdate timestamp,
+  c_status varchar(2),
+  c_splnum varchar(20),
+  c_wahnum varchar(20)
+);
+
+-- 入库通知 明细
+create table if not exists DBA.tbs_stockindepotd (
+  c_stockindnum varchar(30),
+  c_seqno int,
+  c_goonum varchar(30),
+  c_goonam varchar(100),
+  c_standard varchar(100),
+  c_unit varchar(20),
+  c_remark varchar(255),
+  c_qty numeric(18,4) default 0,
+  c_price numeric(18,4) default 0,
+  c_amt numeric(18,4) default 0
+);
+
+-- 备货调价 单头
+create table if not exists DBA.tbs_stockregulatepriceh (
+  c_regulatepricenum varchar(30) primary key,
+  c_operatdate timestamp,
+  c_operatorcod varchar(20),
+  c_bdate timestamp,
+  c_edate timestamp,
+  c_splnum varchar(20),
+  c_remark varchar(255),
+  c_status varchar(1),
+  c_wahnum varchar(20),
+  c_inwahnum varchar(20),
+  c_cannioutdnum varchar(30)
+);
+
+-- 备货调价 明细
+create table if not exists DBA.tbs_stockregulatepriced (
+  c_regulatepricenum varchar(30),
+  c_seqno int,
+  c_orseqno varchar(10),
+  c_stockindnum varchar(30),
+  c_goonum varchar(30),
+  c_goonam varchar(100),
+  c_standard varchar(100),
+  c_unit varchar(20),
+  c_forestallprice numeric(18,4),
+  c_price numeric(18,4),
+  c_remark varchar(255)
+);
+
+-- 进价调整 单头
+create table if not exists DBA.tbs_stockregulateinpriceh (
+  c_regulateinpricenum varchar(30) primary key,
+  c_operatdate timestamp,
+  c_operatorcod varchar(20),
+  c_vdate timestamp,
+  c_splnum varchar(20),
+  c_remark varchar(255),
+  c_status varchar(1)
+);
+
+-- 进价调整 明细
+create table if not exists DBA.tbs_stockregulateinpriced (
+  c_regulateinpricenum varchar(30),
+  c_seqno varchar(10),
+  c_goonum varchar(30),
+  c_goonam varchar(100),
+  c_standard varchar(100),
+  c_unit varchar(20),
+  c_forestallprice numeric(18,4),
+  c_price numeric(18,4),
+  c_remark varchar(255)
+);

@@ -503,7 +503,7 @@ public class StockRegulatePriceBean {
                     }
                     
                     regpriced = new StockRegulatePricedBean();        //改价明细 
-                    regpriced.setStockindnum(regulatepricenum);       //改价单
+                    regpriced.setRegulatepricenum(regulatepricenum);       //改价单
                     regpriced.setSeqno(seqno);                        //序号
                     regpriced.setOrseqno(orseqno);                    //原单据序号
                     regpriced.setPrice(price);                        //零售单价
@@ -754,7 +754,7 @@ public class StockRegulatePriceBean {
             if (helpmark.equals("")) {
                 strHelpMark = "";
             } else {
-                strHelpMark = " and (lower(isnull((select s.c_stfnam from ta_stfcod as s where s.c_stfnum = ch.c_operator)"
+                strHelpMark = " and (lower(isnull((select s.c_stfnam from ta_stfcod as s where s.c_stfnum = ch.c_operatorcod)"
                         + ",'')) like lower('%" + helpmark + "%') "
                         + " or lower(isnull((select wht.c_wahnam from tba_wahset as wht where wht.c_wahnum = ch.c_wahnum or "
                         + " wht.c_wahnum = ch.c_inwahnum),'')) like lower('%" + helpmark + "%') "
@@ -1058,7 +1058,7 @@ public class StockRegulatePriceBean {
             if (helpmark.equals("")) {
                 strHelpMark = "";
             } else {
-                strHelpMark = " and (lower(isnull((select s.c_stfnam from ta_stfcod as s where s.c_stfnum = ch.c_operator)"
+                strHelpMark = " and (lower(isnull((select s.c_stfnam from ta_stfcod as s where s.c_stfnum = ch.c_operatorcod)"
                         + ",'')) like lower('%" + helpmark + "%') "
                         + " or lower(isnull((select wht.c_wahnam from tba_wahset as wht where wht.c_wahnum = ch.c_wahnum or "
                         + " wht.c_wahnum = ch.c_inwahnum),'')) like lower('%" + helpmark + "%') "
@@ -1868,13 +1868,13 @@ public class StockRegulatePriceBean {
                     strSql = "select c_price from tba_splgoocod where c_splcod = '" + splnum + "' and c_goonum = '" + goonum + "'";
                     al_Tmp = dbManipulation.execSQL(strSql, 1);
                     Iterator it2  = al_Tmp.iterator();
-                    if (it2.hasNext()){ //修改商品参考进价              
-                        strSql = "update tba_goocod set  c_refpurpri='" + price + "'" 
-                                + " where c_goonum = '" + goonum + "'";
-                        updflg = dbManipulation.execUpdate(strSql);
-                    } else {            //修改供应商商品 
+                    if (it2.hasNext()){ //修改供应商商品 
                         strSql = "update tba_splgoocod set  c_price='" + price + "'" 
                                 +" where c_splcod = '" + splnum + "' and c_goonum = '" + goonum + "'";
+                        updflg = dbManipulation.execUpdate(strSql);
+                    } else {            //修改商品参考进价              
+                        strSql = "update tba_goocod set  c_refpurpri='" + price + "'" 
+                                + " where c_goonum = '" + goonum + "'";
                         updflg = dbManipulation.execUpdate(strSql);
                     }
                 }

@@ -1,8 +1,8 @@
 package common.db;
 
 import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
 import java.util.ArrayList;
 
 /**
@@ -18,13 +18,13 @@ public class DBManipulation1 {
     }
 
     /**
-     * 执行查询, 每行为 n 列值的 ArrayList (NULL 为 null)
+     * 执行查询, 每行为 n 列值的 ArrayList (NULL 为 null); params 依次绑定到 SQL 中的 ?
      */
-    public ArrayList execSQL(String sql, int n) throws Exception {
+    public ArrayList execSQL(String sql, int n, Object... params) throws Exception {
         ArrayList rows = new ArrayList();
-        Statement stmt = conn.createStatement();
+        PreparedStatement stmt = prepare(sql, params);
         try {
-            ResultSet rs = stmt.executeQuery(sql);
+            ResultSet rs = stmt.executeQuery();
             while (rs.next()) {
                 ArrayList row = new ArrayList(n);
                 for (int i = 1; i <= n; i++) {
@@ -39,16 +39,24 @@ public class DBManipulation1 {
     }
 
     /**
-     * 执行更新, 语句执行后返回 true
+     * 执行更新, 语句执行后返回 true; params 依次绑定到 SQL 中的 ?
      */
-    public boolean execUpdate(String sql) throws Exception {
-        Statement stmt = conn.createStatement();
+    public boolean execUpdate(String sql, Object... params) throws Exception {
+        PreparedStatement stmt = prepare(sql, params);
         try {
-            stmt.execute(sql);
+            stmt.execute();
         } finally {
             stmt.close();
         }
         return true;
+    }
+
+    private PreparedStatement prepare(String sql, Object[] params) throws Exception {
+        PreparedStatement stmt = conn.prepareStatement(sql);
+        for (int i = 0; i < params.length; i++) {
+            stmt.setObject(i + 1, params[i]);
+        }
+        return stmt;
     }
 
     public void disConnect() throws Exception {
