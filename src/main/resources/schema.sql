@@ -78,7 +78,7 @@ create table if not exists DBA.tbs_manufactureplanh (
 -- 月生产计划 明细
 create table if not exists DBA.tbs_manufacturepland (
   c_manufactureplannum varchar(30),
-  c_seqno int,
+  c_seqno varchar(10),
   c_goonum varchar(30),
   c_goonam varchar(100),
   c_standard varchar(100),
@@ -234,4 +234,69 @@ create table if not exists DBA.tbs_stockregulateinpriced (
   c_forestallprice numeric(18,4),
   c_price numeric(18,4),
   c_remark varchar(255)
+);
+
+-- 用户 (c_stfnum: 对应的职员, c_active: Y 在用)
+create table if not exists DBA.tse_usr (
+  c_usrid varchar(30) primary key,
+  c_usrnam varchar(40),
+  c_stfnum varchar(20),
+  c_active varchar(1) default 'Y'
+);
+
+-- 用户模块权限 (c_rngprm: F 只看自己及所辖车间的单据, T 全部)
+create table if not exists DBA.tse_usrmodprm (
+  c_usrid varchar(30),
+  c_modcod varchar(30),
+  c_brwprm varchar(1),
+  c_addprm varchar(1),
+  c_updprm varchar(1),
+  c_delprm varchar(1),
+  c_rngprm varchar(1),
+  primary key (c_usrid, c_modcod)
+);
+
+-- 生产计划 单头
+create table if not exists DBA.tbs_manufactureordh (
+  c_manufactureordnum varchar(30) primary key,
+  c_orddate timestamp,
+  c_manufactureplannum varchar(30),
+  c_operator varchar(20),
+  c_remark varchar(255),
+  c_status varchar(2),
+  c_ex1 varchar(20),
+  c_ex2 timestamp,
+  c_iomark varchar(2),
+  c_billtype varchar(2)
+);
+
+-- 生产计划 明细 (数量在查询中与 '' 并列返回, 日期在空白时写入 '')
+create table if not exists DBA.tbs_manufactureordd (
+  c_manufactureordnum varchar(30),
+  c_seqno varchar(10),
+  c_goonum varchar(30),
+  c_goonam varchar(100),
+  c_standard varchar(100),
+  c_unit varchar(20),
+  c_slplanqty varchar(20),
+  c_stockqty varchar(20),
+  c_qty varchar(20),
+  c_stockinqty varchar(20),
+  c_price numeric(18,4),
+  c_remark varchar(255),
+  c_constdate varchar(30),
+  c_constdateb varchar(30)
+);
+
+-- 领料申请 单头
+create table if not exists DBA.tbs_drawapplyh (
+  c_drawapplynum varchar(30) primary key,
+  c_operatdate timestamp,
+  c_manufactureordnum varchar(30),
+  c_operatorcod varchar(20),
+  c_wahnum varchar(20),
+  c_status varchar(2),
+  c_remark varchar(255),
+  c_plantcod varchar(20),
+  c_drawtype varchar(2)
 );

@@ -3,16 +3,36 @@ package enterepknl;
 import common.db.DBManipulation1;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Iterator;
 import java.util.Vector;
 
 import javax.ejb.EJBException;
 
 /**
- * 用户与权限: 权限组成员
+ * 用户与权限: 用户的职员信息, 模块权限, 权限组成员
  */
 public class UsrPrmSesEJBBean {
     public UsrPrmSesEJBBean() {
+    }
+
+    /**
+     * 用户在模块中的权限: [模块代码, 浏览, 新增, 修改, 删除, 范围]; 范围为 "F" 时只能看自己(及所辖车间)的单据.
+     * 用户在该模块没有权限记录时返回空 Vector
+     */
+    public Vector getModprm(String usrid, String modcod, String tenantID) {
+        ArrayList rows = query("select c_modcod, c_brwprm, c_addprm, c_updprm, c_delprm, c_rngprm"
+                + " from DBA.tse_usrmodprm where c_usrid = ? and c_modcod = ?", 6, usrid, modcod);
+        return rows.isEmpty() ? new Vector() : new Vector((ArrayList) rows.get(0));
+    }
+
+    /**
+     * 用户的 [职员名称, 职员编码]; 用户不存在时为空
+     */
+    public Collection getUsrNamStf(String tenantID, String usrid) {
+        ArrayList rows = query("select s.c_stfnam, u.c_stfnum from DBA.tse_usr as u"
+                + " left outer join DBA.ta_stfcod as s on s.c_stfnum = u.c_stfnum where u.c_usrid = ?", 2, usrid);
+        return rows.isEmpty() ? new ArrayList() : (ArrayList) rows.get(0);
     }
 
     /**
