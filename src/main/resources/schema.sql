@@ -60,7 +60,8 @@ create table if not exists DBA.ta_stfcod (
 -- 仓库
 create table if not exists DBA.tba_wahset (
   c_wahnum varchar(20) primary key,
-  c_wahnam varchar(60)
+  c_wahnam varchar(60),
+  c_dir varchar(40)
 );
 
 -- 月生产计划 单头
@@ -136,7 +137,12 @@ create table if not exists DBA.tba_splcod (
 -- 货物
 create table if not exists DBA.tba_goocod (
   c_goonum varchar(30) primary key,
-  c_refpurpri numeric(18,4)
+  c_refpurpri numeric(18,4),
+  c_goonam varchar(100),
+  c_ex3 varchar(100),
+  c_ex4 varchar(20),
+  c_wahnum varchar(20),
+  c_wahnam varchar(60)
 );
 
 -- 供应商货物
@@ -300,3 +306,68 @@ create table if not exists DBA.tbs_drawapplyh (
   c_plantcod varchar(20),
   c_drawtype varchar(2)
 );
+
+-- 领料申请 明细
+create table if not exists DBA.tbs_drawapplyd (
+  c_drawapplynum varchar(30),
+  c_seqno int,
+  c_goonum varchar(30),
+  c_goonam varchar(100),
+  c_standard varchar(100),
+  c_unit varchar(20),
+  c_needqty numeric(18,4) default 0,
+  c_stockqty numeric(18,4) default 0,
+  c_qty numeric(18,4) default 0,
+  c_disqty numeric(18,4) default 0,
+  c_drawqty numeric(18,4) default 0,
+  c_remark varchar(255),
+  c_wahnum varchar(20),
+  c_wahnam varchar(60),
+  primary key (c_drawapplynum, c_seqno)
+);
+
+-- 领料出库 单头 (c_drawapplynum: 领料申请单号或生产计划单号)
+create table if not exists DBA.tbs_drawoutdepoth (
+  c_drawoutindnum varchar(30) primary key,
+  c_drawapplynum varchar(30),
+  c_status int
+);
+
+-- 领料出库 明细
+create table if not exists DBA.tbs_drawoutdepotd (
+  c_drawoutindnum varchar(30),
+  c_goonum varchar(30),
+  c_qty numeric(18,4) default 0
+);
+
+-- 生产单的材料构成
+create table if not exists DBA.tbs_machorderd_songoo (
+  c_machordernum varchar(30),
+  c_songoonum varchar(30),
+  c_qty numeric(18,4) default 0
+);
+
+-- 生产计划单的材料: 每种材料一行 (销售生产 S 或空: 材料构成; 资产生产 R: 生产计划明细)
+create alias if not exists DBA.entsp_getMatmarsetByProPlanForStockPlan as $$
+java.sql.ResultSet matmar(java.sql.Connection conn, String manufactureordnum, String billtype) throws java.sql.SQLException {
+    String sql;
+    if ("R".equals(billtype)) {
+        sql = "select '' as rs_fagoonum, m.c_goonum as rs_goonum, max(m.c_goonam) as rs_goonam, max(m.c_standard) as rs_standard,"
+            + " max(m.c_unit) as rs_unit, (select sum(s.c_qty) from DBA.tbs_stock as s where s.c_goonum = m.c_goonum) as rs_stockqty,"
+            + " cast(sum(cast(m.c_qty as numeric(18,4))) as int) as rs_needqty, max(m.c_price) as rs_price,"
+            + " max(g.c_wahnum) as rs_wahnum, max(g.c_wahnam) as rs_wahnam"
+            + " from DBA.tbs_manufactureordd as m left outer join DBA.tba_goocod as g on g.c_goonum = m.c_goonum"
+            + " where m.c_manufactureordnum = ? group by m.c_goonum";
+    } else {
+        sql = "select '' as rs_fagoonum, ms.c_songoonum as rs_goonum, max(g.c_goonam) as rs_goonam, max(g.c_ex3) as rs_standard,"
+            + " max(g.c_ex4) as rs_unit, (select sum(s.c_qty) from DBA.tbs_stock as s where s.c_goonum = ms.c_songoonum) as rs_stockqty,"
+            + " cast(sum(ms.c_qty) as int) as rs_needqty, max(g.c_refpurpri) as rs_price,"
+            + " max(g.c_wahnum) as rs_wahnum, max(g.c_wahnam) as rs_wahnam"
+            + " from DBA.tbs_machorderd_songoo as ms join DBA.tba_goocod as g on g.c_goonum = ms.c_songoonum"
+            + " where ms.c_machordernum = ? group by ms.c_songoonum";
+    }
+    java.sql.PreparedStatement ps = conn.prepareStatement(sql);
+    ps.setString(1, manufactureordnum);
+    return ps.executeQuery();
+}
+$$;

@@ -1739,7 +1739,7 @@ public class DrawApplyBean{
 
                 al_Tmp = dbManipulation.execSQL(strSql,9);
                 Iterator it = al_Tmp.iterator();
-                if(it.hasNext()){
+                while(it.hasNext()){
                   al_Tmp2 = (ArrayList)it.next();
 
                   String goonum  = (String)al_Tmp2.get(0);

@@ -91,7 +91,7 @@ public class RegulateInPriceBeanTest {
 
     @Test
     public void confirmWithoutSupplierUpdatesReferencePrice() {
-        TestDb.exec("insert into DBA.tba_goocod values ('IG-R',3)");
+        TestDb.exec("insert into DBA.tba_goocod (c_goonum,c_refpurpri) values ('IG-R',3)");
         bean.addOneRegulateInPrice(header("RI-R1", "IS1", ""), lines("RI-R1", "IG-R", "5"));
         assertTrue(bean.updRegulateStatus("2", "RI-R1"));
         assertEquals("5.0000", TestDb.one("select c_refpurpri from DBA.tba_goocod where c_goonum='IG-R'"));

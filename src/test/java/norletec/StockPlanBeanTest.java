@@ -18,7 +18,7 @@ public class StockPlanBeanTest {
     @BeforeClass
     public static void lookups() {
         TestDb.exec("insert into DBA.ta_stfcod values ('SS1','Chen Qi')",
-                "insert into DBA.tba_wahset values ('SW1','Raw store')");
+                "insert into DBA.tba_wahset (c_wahnum,c_wahnam) values ('SW1','Raw store')");
     }
 
     static StockPlanhBean header(String date) {

@@ -28,7 +28,7 @@ public class StockRegulatePriceBeanTest {
                 "insert into DBA.tbs_stockindepotd values ('" + indnum + "',1,'" + goonum + "','Pipe " + goonum
                         + "','D20','m','',10,5,50)",
                 "insert into DBA.tbs_stock values ('" + wahnum + "','" + goonum + "',20,5,100)",
-                "insert into DBA.tba_goocod values ('" + goonum + "',5)");
+                "insert into DBA.tba_goocod (c_goonum,c_refpurpri) values ('" + goonum + "',5)");
     }
 
     private static StockRegulatePricehBean header(String splnum, String date) {
