@@ -70,8 +70,8 @@ public class StandInDriver implements Driver {
     }
 
     /** The dialect's string(x): the value as text. */
-    public static String string(Object value) {
-        return value == null ? null : value.toString();
+    public static String string(String value) {
+        return value;
     }
 
     public boolean acceptsURL(String url) {

@@ -10,10 +10,26 @@ import java.util.Vector;
 import javax.ejb.EJBException;
 
 /**
- * 用户与权限: 用户的职员信息, 模块权限, 权限组成员
+ * 用户与权限: 在用的用户, 用户的职员信息, 模块权限, 权限组成员
  */
 public class UsrPrmSesEJBBean {
     public UsrPrmSesEJBBean() {
+    }
+
+    public UsrPrmSesEJBBean(String tenantID) {
+    }
+
+    /**
+     * 在用的用户, 每个用户四项: 用户号, 用户名, 职员编码, 职员名称
+     */
+    public Collection getUsrLstActive(String tenantID) {
+        ArrayList result = new ArrayList();
+        for (Iterator it = query("select u.c_usrid, isnull(u.c_usrnam,''), isnull(u.c_stfnum,''), isnull(s.c_stfnam,'')"
+                + " from DBA.tse_usr as u left outer join DBA.ta_stfcod as s on s.c_stfnum = u.c_stfnum"
+                + " where u.c_active = ? order by u.c_usrid", 4, "Y").iterator(); it.hasNext();) {
+            result.addAll((ArrayList) it.next());
+        }
+        return result;
     }
 
     /**

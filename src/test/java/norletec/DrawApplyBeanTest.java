@@ -17,8 +17,8 @@ public class DrawApplyBeanTest {
 
     @BeforeClass
     public static void setUp() {
-        TestDb.exec("insert into DBA.ta_stfcod values ('DS1','Ma Liu')",
-                "insert into DBA.ta_stfcod values ('DS2','He Qi')",
+        TestDb.exec("insert into DBA.ta_stfcod (c_stfnum,c_stfnam) values ('DS1','Ma Liu')",
+                "insert into DBA.ta_stfcod (c_stfnum,c_stfnam) values ('DS2','He Qi')",
                 "insert into DBA.tba_plantcod (c_plantcod,c_plantnam,c_plantdir) values ('DPA','Cut shop','DS1')",
                 "insert into DBA.tba_plantcod (c_plantcod,c_plantnam,c_plantdir) values ('DPB','Bend shop','DS8')",
                 "insert into DBA.tba_wahset (c_wahnum,c_wahnam,c_dir) values ('DWA','Part store','He Qi')",

@@ -16,7 +16,7 @@ public class ManufacturePlanBeanTest {
 
     @BeforeClass
     public static void lookups() {
-        TestDb.exec("insert into DBA.ta_stfcod values ('MS1','Wang Wu')",
+        TestDb.exec("insert into DBA.ta_stfcod (c_stfnum,c_stfnam) values ('MS1','Wang Wu')",
                 "insert into DBA.tba_plantcod (c_plantcod,c_plantnam) values ('MPL','Machining')");
     }
 

@@ -17,8 +17,8 @@ public class ProducePlanBeanTest {
 
     @BeforeClass
     public static void usersAndPlants() {
-        TestDb.exec("insert into DBA.ta_stfcod values ('PS1','Zhou Jiu')",
-                "insert into DBA.ta_stfcod values ('PS2','Wu Shi')",
+        TestDb.exec("insert into DBA.ta_stfcod (c_stfnum,c_stfnam) values ('PS1','Zhou Jiu')",
+                "insert into DBA.ta_stfcod (c_stfnum,c_stfnam) values ('PS2','Wu Shi')",
                 "insert into DBA.tba_plantcod (c_plantcod,c_plantnam,c_plantdir) values ('PPA','Press shop','PS1')",
                 "insert into DBA.tba_plantcod (c_plantcod,c_plantnam,c_plantdir) values ('PPB','Weld shop','PS9')",
                 "insert into DBA.tse_usr values ('pf','Zhou','PS1','Y')",

@@ -14,7 +14,7 @@ public class RegulateInPriceBeanTest {
 
     @BeforeClass
     public static void lookups() {
-        TestDb.exec("insert into DBA.ta_stfcod values ('IS1','Sun Ba')",
+        TestDb.exec("insert into DBA.ta_stfcod (c_stfnum,c_stfnam) values ('IS1','Sun Ba')",
                 "insert into DBA.tse_prmgrpdtl values ('productadmin','U','boss')");
     }
 

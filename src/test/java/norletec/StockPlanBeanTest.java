@@ -17,7 +17,7 @@ public class StockPlanBeanTest {
 
     @BeforeClass
     public static void lookups() {
-        TestDb.exec("insert into DBA.ta_stfcod values ('SS1','Chen Qi')",
+        TestDb.exec("insert into DBA.ta_stfcod (c_stfnum,c_stfnam) values ('SS1','Chen Qi')",
                 "insert into DBA.tba_wahset (c_wahnum,c_wahnam) values ('SW1','Raw store')");
     }
 

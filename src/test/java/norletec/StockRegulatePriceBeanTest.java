@@ -18,13 +18,13 @@ public class StockRegulatePriceBeanTest {
 
     @BeforeClass
     public static void lookups() {
-        TestDb.exec("insert into DBA.ta_stfcod values ('RS1','Liu Yi')",
+        TestDb.exec("insert into DBA.ta_stfcod (c_stfnum,c_stfnam) values ('RS1','Liu Yi')",
                 "insert into DBA.tba_splcod values ('RSP1','Acme Supply')");
     }
 
     /** A confirmed inbound notice of supplier splnum with one line of 10 at price 5, and 20 in stock worth 100. */
     private static void inbound(String indnum, String splnum, String wahnum, String goonum, String date) {
-        TestDb.exec("insert into DBA.tbs_stockindepoth values ('" + indnum + "','" + date + "','2','" + splnum + "','" + wahnum + "')",
+        TestDb.exec("insert into DBA.tbs_stockindepoth (c_stockindnum,c_operatdate,c_status,c_splnum,c_wahnum) values ('" + indnum + "','" + date + "','2','" + splnum + "','" + wahnum + "')",
                 "insert into DBA.tbs_stockindepotd values ('" + indnum + "',1,'" + goonum + "','Pipe " + goonum
                         + "','D20','m','',10,5,50)",
                 "insert into DBA.tbs_stock values ('" + wahnum + "','" + goonum + "',20,5,100)",
