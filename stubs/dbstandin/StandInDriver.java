@@ -63,7 +63,7 @@ public class StandInDriver implements Driver {
             Matcher f = FROM_TWO.matcher(s);
             if (f.find()) {
                 s = s.substring(0, f.start()) + "from " + f.group(1) + " left outer join " + f.group(2)
-                        + " on " + Matcher.quoteReplacement(on) + " where" + s.substring(f.end());
+                        + " on " + on + " where" + s.substring(f.end());
             }
         }
         return s;
