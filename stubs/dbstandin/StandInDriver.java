@@ -2,7 +2,7 @@
  * Stand-in for the Sybase-style database server of the larger program, which does not run here.
  * A JDBC driver for URLs jdbc:standin:NAME: it opens the in-memory H2 database NAME (MSSQLServer mode,
  * default schema DBA), loads schema.sql from the classpath once per database, and hands every statement
- * on to H2 after rewriting only what H2 cannot parse:
+ * on to H2 after rewriting only what H2 cannot parse, in the text outside '...' literals:
  *   insert X                                          -> insert into X
  *   if (c) then a else b endif                        -> case when (c) then a else b end
  *   from A as a , B as b where ... and P *= Q         -> from A as a left outer join B as b on P = Q where ...
@@ -21,7 +21,9 @@ import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
+import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Properties;
 import java.util.Set;
 import java.util.logging.Logger;
@@ -32,6 +34,7 @@ public class StandInDriver implements Driver {
     private static final String PREFIX = "jdbc:standin:";
     private static final Set<String> LOADED = new HashSet<String>();
 
+    private static final Pattern LITERAL = Pattern.compile("'[^']*(?:''[^']*)*'");
     private static final Pattern INSERT = Pattern.compile("(?i)\\binsert\\s+(?!into\\b)");
     private static final Pattern IF = Pattern.compile("(?i)\\bif\\s*\\(");
     private static final Pattern ENDIF = Pattern.compile("(?i)\\bendif\\b");
@@ -48,12 +51,20 @@ public class StandInDriver implements Driver {
         }
     }
 
-    /** Rewrites the dialect's forms that H2 cannot parse. */
+    /** Rewrites the dialect's forms that H2 cannot parse; each literal is set aside as '<index>' meanwhile. */
     static String rewrite(String sql) {
         if (sql == null) {
             return null;
         }
-        String s = INSERT.matcher(sql).replaceAll("insert into ");
+        List<String> literals = new ArrayList<String>();
+        Matcher l = LITERAL.matcher(sql);
+        StringBuffer masked = new StringBuffer();
+        while (l.find()) {
+            literals.add(l.group());
+            l.appendReplacement(masked, "'" + (literals.size() - 1) + "'");
+        }
+        l.appendTail(masked);
+        String s = INSERT.matcher(masked).replaceAll("insert into ");
         s = IF.matcher(s).replaceAll("case when (");
         s = ENDIF.matcher(s).replaceAll("end");
         Matcher m = OUTER.matcher(s);
@@ -66,7 +77,15 @@ public class StandInDriver implements Driver {
                         + " on " + on + " where" + s.substring(f.end());
             }
         }
-        return s;
+        Matcher back = LITERAL.matcher(s);
+        StringBuffer out = new StringBuffer();
+        while (back.find()) {
+            String index = back.group();
+            back.appendReplacement(out, Matcher.quoteReplacement(
+                    literals.get(Integer.parseInt(index.substring(1, index.length() - 1)))));
+        }
+        back.appendTail(out);
+        return out.toString();
     }
 
     /** The dialect's string(x): the value as text. */

@@ -25,9 +25,9 @@ public class WorkShopSetBeanTest {
 
     @Test
     public void addListAndReadWorkshop() {
-        assertTrue(bean.addOneWorkshop(new WorkshopBean("WS01", "O'Neil shop", "Li", "123", "N", "r", "A1")));
+        assertTrue(bean.addOneWorkshop(new WorkshopBean("WS01", "O'Neil Insert shop if (wet) endif", "Li", "123", "N", "r", "A1")));
         WorkshopBean listed = find(bean.getAllWorkshop(), "WS01");
-        assertEquals("O'Neil shop", listed.getPlantnam());
+        assertEquals("O'Neil Insert shop if (wet) endif", listed.getPlantnam());
         assertEquals("Y", listed.getMrk());
         WorkshopBean one = bean.getOneWorkshop("WS01");
         assertEquals("Li", one.getPlantdir());
