@@ -691,7 +691,7 @@ public class StockOrderBean {
 			strSql = "SELECT th.c_stockordernum,substring(th.c_orddate,1,10),(SELECT s.c_splnam FROM tba_splcod AS s WHERE s.c_splnum = th.c_splnum ) as c_splnam,td.c_goonum,td.c_goonam,substring(td.c_constedate,1,10),td.c_qty,td.c_stockinqty,td.c_standard  FROM  DBA.tbs_stockorderh as th , DBA.tbs_stockorderd as td   where th.c_stockordernum = td.c_stockordernum and th.c_orddate between '"+tbdate+"' and '"+tedate+"'"+strstockordernum+strgoonam+strsplnum+strprm+strordflg;
 
 			if (ordflg.equals("WV")){
-				strSql = "SELECT th.c_stockordernum,substring(th.c_orddate,1,10),(SELECT s.c_splnam FROM tba_splcod AS s WHERE s.c_splnum = th.c_splnum ) as c_splnam,td.c_goonum,td.c_goonam,substring(td.c_constedate,1,10),td.c_qty,sid.c_qty,td.c_standard  FROM  DBA.tbs_stockorderh as th , DBA.tbs_stockorderd as td ,tbs_stockinverifyh as sih,tbs_stockinverifyd as sid  where th.c_stockordernum = td.c_stockordernum and sih.c_ordernum = th.c_stockordernum and sid.c_stockinverifynum = sih.c_stockinverifynum and th.c_orddate between '"+tbdate+"' and '"+tedate+"'"+strstockordernum+strgoonam+strsplnum+strprm+" and sih.c_status ='2' order by td.c_constdate";
+				strSql = "SELECT th.c_stockordernum,substring(th.c_orddate,1,10),(SELECT s.c_splnam FROM tba_splcod AS s WHERE s.c_splnum = th.c_splnum ) as c_splnam,td.c_goonum,td.c_goonam,substring(td.c_constedate,1,10),td.c_qty,sid.c_qty,td.c_standard  FROM  DBA.tbs_stockorderh as th , DBA.tbs_stockorderd as td ,tbs_stockinverifyh as sih,tbs_stockinverifyd as sid  where th.c_stockordernum = td.c_stockordernum and sih.c_ordernum = th.c_stockordernum and sid.c_stockinverifynum = sih.c_stockinverifynum and sid.c_goonum = td.c_goonum and th.c_orddate between '"+tbdate+"' and '"+tedate+"'"+strstockordernum+strgoonam+strsplnum+strprm+" and sih.c_status ='2' order by td.c_constdate";
 			}
 			
 			al_Tmp = dbManipulation.execSQL(strSql,9);
@@ -3240,7 +3240,7 @@ public class StockOrderBean {
 		
 		if(!stockordernum.equals("")){
 			strSql = "select c_seqno,c_goonum,c_goonam,c_standard,c_unit,c_price,c_qty,c_amt,c_remark," +
-					 "substring(c_constdate,6,5),substring(c_constedate,6,5) from tbs_stockorderd "+
+					 "substring(c_constdate,1,10),substring(c_constedate,1,10) from tbs_stockorderd "+
 					 " where c_stockordernum='"+stockordernum+"'";			
 			
    		 	al_Tmp = dbManipulation.execSQL(strSql,11);
@@ -3305,13 +3305,13 @@ public class StockOrderBean {
 				 if(al_Tmp2.get(9)==null || al_Tmp2.get(9).equals("1900-01-01")){
 					constdate = "";
 				 }else{
-					constdate = al_Tmp2.get(9).toString().trim();
+					constdate = al_Tmp2.get(9).toString().trim().substring(5);
 				 }
 				 //生产期
 				 if(al_Tmp2.get(10)==null || al_Tmp2.get(10).equals("1900-01-01")){
 					constedate = "";
 				 }else{
-					constedate = al_Tmp2.get(10).toString().trim();
+					constedate = al_Tmp2.get(10).toString().trim().substring(5);
 				 }
 								
 				mark = "a";

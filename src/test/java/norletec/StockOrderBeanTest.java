@@ -164,12 +164,14 @@ public class StockOrderBeanTest {
         bean.setStockOrderStatus("SO-G1", "3");
         TestDb.exec("update DBA.tbs_stockorderd set c_stockinqty=5 where c_stockordernum='SO-G1' and c_goonum='GG1'",
                 "insert into DBA.tbs_stockinverifyh values ('VC-G1','SO-G1','S','2')",
-                "insert into DBA.tbs_stockinverifyd values ('VC-G1','GG1',5)");
+                "insert into DBA.tbs_stockinverifyd values ('VC-G1','GG1',3)");
         ArrayList un = (ArrayList) bean.GapSearchStockOrd("SO-G1", "", "2009-03-01", "2009-03-31", "UN", "appr1", "").get("Record");
         assertEquals(1, un.size());
         assertEquals("GG2", ((ArrayList) un.get(0)).get(3));
         assertEquals(1, ((ArrayList) bean.GapSearchStockOrd("SO-G1", "", "2009-03-01", "2009-03-31", "FI", "appr1", "").get("Record")).size());
-        assertEquals(2, ((ArrayList) bean.GapSearchStockOrd("SO-G1", "", "2009-03-01", "2009-03-31", "WV", "appr1", "").get("Record")).size());
+        ArrayList checked = (ArrayList) bean.GapSearchStockOrd("SO-G1", "", "2009-03-01", "2009-03-31", "WV", "appr1", "").get("Record");
+        assertEquals(1, checked.size());
+        assertEquals(Arrays.asList("GG1", "Cable GG1", "2024-11-20", "5.0000", "3.0000"), ((ArrayList) checked.get(0)).subList(3, 8));
         HashMap print = bean.GapSearchStockOrdPrint("SO-G", "", "2009-03-01", "2009-03-31", "AL");
         assertEquals(2, ((ArrayList) print.get("Record")).size());
         ArrayList h = (ArrayList) bean.getOneStockOrderhByPrn("SO-G1", "Tian Si").get("Record");
@@ -177,6 +179,7 @@ public class StockOrderBeanTest {
         ArrayList d = (ArrayList) bean.getStockOrderdByPrn("SO-G1", "Tian Si").get("Record");
         assertEquals(29, d.size());
         assertEquals("GG1", ((ArrayList) d.get(0)).get(9));
+        assertEquals(Arrays.asList("", "11-20"), ((ArrayList) d.get(0)).subList(17, 19));
     }
 
     @Test
