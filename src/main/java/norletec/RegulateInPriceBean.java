@@ -26,8 +26,29 @@ public class RegulateInPriceBean {
 	{
 		boolean prhflag=true;
 		boolean prdflag=true;
+		DBManipulation1 dbManipulation=null;
+		try
+		{
+			// 表头与表体在同一事务中保存: 表体失败时表头也撤销
+			dbManipulation = new DBManipulation1("usr");
+			dbManipulation.beginTrans();
 			prhflag=this.addOnePriceh(priceh);
 			prdflag=this.addOnePriced(priced);
+			dbManipulation.commit();
+		}catch(Exception ex)
+		{
+			throw new EJBException(ex.getMessage());
+		}
+		finally
+		{
+			try
+			{
+				dbManipulation.disConnect();
+			}catch(Exception ex)
+			{
+				System.out.println("RegulateInPriceBean-->addOneRegulateInPrice():关闭数据库失败"+ex.getMessage());
+			}
+		}
 			
 			if(prhflag && prdflag )
 			{
@@ -99,7 +120,7 @@ public class RegulateInPriceBean {
 			
 			splnum=pricehdata.getC_splnum();
 			if(splnum==null)
-				splnum=null;
+				splnum="";
 			else
 				splnum=splnum.trim();
 			splnum=Utils.specialReal(splnum);
@@ -371,7 +392,7 @@ public class RegulateInPriceBean {
 			
 			splnum=pricehdata.getC_splnum();
 			if(splnum==null)
-				splnum=null;
+				splnum="";
 			else
 				splnum=splnum.trim();
 			splnum=Utils.specialReal(splnum);
@@ -441,6 +462,8 @@ public class RegulateInPriceBean {
 		{
 			RegulateInPriced pricehdata=new RegulateInPriced();
 			dbManipulation = new DBManipulation1("usr");
+			// 删除与重新插入在同一事务中: 插入失败时原有明细保留
+			dbManipulation.beginTrans();
 						 
 			// clear the existing detail rows before inserting the new ones
 			if(priceddatav!=null && priceddatav.size()>0)
@@ -448,8 +471,8 @@ public class RegulateInPriceBean {
 				pricehdata=(RegulateInPriced)priceddatav.get(0);
 				regulateinpricenum=pricehdata.getC_regulateinpricenum().trim();
 			
-				strSql="delete DBA.tbs_stockregulateinpriced where c_regulateinpricenum='"+regulateinpricenum+"'";
-				dbManipulation.execUpdate(strSql);
+				strSql="delete DBA.tbs_stockregulateinpriced where c_regulateinpricenum=?";
+				dbManipulation.execUpdate(strSql,regulateinpricenum);
 			
 			}
 			 if(priceddatav!=null)
@@ -557,6 +580,7 @@ public class RegulateInPriceBean {
 						
 					}
 				}
+			dbManipulation.commit();
 		 }catch(Exception ex)
 		 {
 			 log.writeLog("ERROR", "", "", "RegulateInPriceBean", "updOnePriced()", "RegulateInPriceBean--->updOnePriced():异常--->strSql="+strSql);
@@ -604,32 +628,39 @@ public class RegulateInPriceBean {
 						controlflag = "Y";
 					}
 				}
-				if (controlflag.equals("Y")) {
-					struser = "";
-				} else {
-					struser = " and c_operatorcod = '" + usrid + "' ";
-				}
+				// 条件值作为参数, 按在SQL中的顺序放入params
+				ArrayList params=new ArrayList();
+				if(!state.equals("3"))
+					params.add(state);
 					if(helpmark==null)
 							helpmark="";
 					else
 					{
-						helpmark=helpmark.trim();
-						helpmark=" and (c_regulateinpricenum like '%"+helpmark+"%' or c_remark like '%"+helpmark+"%')";
+						params.add("%"+helpmark.trim()+"%");
+						params.add("%"+helpmark.trim()+"%");
+						helpmark=" and (c_regulateinpricenum like ? or c_remark like ?)";
 					}
+				if (controlflag.equals("Y")) {
+					struser = "";
+				} else {
+					struser = " and c_operatorcod = ? ";
+					params.add(usrid);
+				}
 					
-					if (bdate == null) {
-						bdate = "";
+					if (bdate == null || bdate.trim().equals("")) {
+						bdate = "1900-01-01";
 					} else {
 						bdate = bdate.toString().trim();
 					}
-					if (edate == null) {
-						edate = "";
+					if (edate == null || edate.trim().equals("")) {
+						edate = "3000-01-01";
 					} else {
 						edate = edate.toString().trim();
 					}
 
-					String opdate = " and  c_operatdate " + "between '" + bdate
-							+ "' and '" + edate + "'".trim();
+					String opdate = " and  c_operatdate between ? and ?";
+					params.add(bdate);
+					params.add(edate);
 			 
 			 dbManipulation = new DBManipulation1("usr");
 			
@@ -641,10 +672,10 @@ public class RegulateInPriceBean {
 			 }else{
 			strSql=" select c_regulateinpricenum,c_operatdate,c_vdate,"+
 			 		"c_operatorcod,c_splnum,c_status,c_remark from tbs_stockregulateinpriceh"+
-			 		" where c_status ='"+state+"'"+strwhere+helpmark+struser+opdate+
+			 		" where c_status =?"+strwhere+helpmark+struser+opdate+
 			 		" order by c_regulateinpricenum desc,c_operatdate desc";
 			 }
-			al_Tmp=dbManipulation.execSQL(strSql,7);
+			al_Tmp=dbManipulation.execSQL(strSql,7,params.toArray());
 			for(Iterator it=al_Tmp.iterator();it.hasNext();)
 			{
 				 pricehdata=new RegulateInPriceh();
@@ -738,9 +769,9 @@ public class RegulateInPriceBean {
 						"c_price,"+
 						"c_remark"+
 						" from tbs_stockregulateinpriced "+
-						"where c_regulateinpricenum='"+pcnum+"'";
+						"where c_regulateinpricenum=?";
 			
-			al_Tmp=dbManipulation.execSQL(strSql,9);
+			al_Tmp=dbManipulation.execSQL(strSql,9,pcnum);
 			for(Iterator it=al_Tmp.iterator();it.hasNext();)
 			{
 				pricedata=new RegulateInPriced();
@@ -834,9 +865,9 @@ public class RegulateInPriceBean {
 		try
 		{
 			dbManipulation = new DBManipulation1("usr");
-			strSql="update DBA.tbs_stockregulateinpriceh set c_status ='"+status+"' "+
-						"where c_regulateinpricenum ='"+regulateinpricenum+"'";
-			flag=dbManipulation.execUpdate(strSql);
+			strSql="update DBA.tbs_stockregulateinpriceh set c_status =? "+
+						"where c_regulateinpricenum =?";
+			flag=dbManipulation.execUpdate(strSql,status,regulateinpricenum);
 			if(status.equals("2"))
 			{
 				flag1=getSplnumOrnot(regulateinpricenum);
@@ -846,9 +877,9 @@ public class RegulateInPriceBean {
 						"h.c_splnum,d.c_goonum, d.c_goonam,d.c_standard,d.c_unit, " +
 						"d.c_forestallprice,d.c_price  "+ 
 						"from  tbs_stockregulateinpriceh  h,tbs_stockregulateinpriced d  "+ 
-						"where h.c_regulateinpricenum=d.c_regulateinpricenum  and d.c_regulateinpricenum='"+regulateinpricenum+"'";
+						"where h.c_regulateinpricenum=d.c_regulateinpricenum  and d.c_regulateinpricenum=?";
 						
-				al_Tmp=dbManipulation.execSQL(strSql1,9);
+				al_Tmp=dbManipulation.execSQL(strSql1,9,regulateinpricenum);
 				for(Iterator it=al_Tmp.iterator();it.hasNext();){
 									al_Tmp2=(ArrayList)it.next();
 									regulateinpricenum=al_Tmp2.get(0).toString().trim();
@@ -905,9 +936,9 @@ public class RegulateInPriceBean {
 				else
 				{
 				strSql1=" select d.c_goonum,d.c_goonam,d.c_price from tbs_stockregulateinpriced d "+
-						" where d.c_regulateinpricenum='"+regulateinpricenum+"'";
+						" where d.c_regulateinpricenum=?";
 			
-						al_Tmp=dbManipulation.execSQL(strSql1,3);
+						al_Tmp=dbManipulation.execSQL(strSql1,3,regulateinpricenum);
 						for(Iterator it=al_Tmp.iterator();it.hasNext();){
 									al_Tmp=(ArrayList)it.next();
 									
@@ -958,8 +989,8 @@ public class RegulateInPriceBean {
 			try{
 				ArrayList al=new ArrayList();
 				String strSql=null;
-				strSql="select  c_splnum  from  tbs_stockregulateinpriceh where c_regulateinpricenum='"+regulateinpricenum+"'";
-				al=dbManipulation.execSQL(strSql,1);
+				strSql="select  c_splnum  from  tbs_stockregulateinpriceh where c_regulateinpricenum=?";
+				al=dbManipulation.execSQL(strSql,1,regulateinpricenum);
 				
 				if(((ArrayList)al.get(0)).get(0)==null || ((ArrayList)al.get(0)).get(0).equals("")){
 					return false;
@@ -1008,11 +1039,12 @@ public class RegulateInPriceBean {
 				if(controlflag.equals("Y")){
 					struser="";
 				}else{
-					struser=" and c_operatorcod = '"+userid+"' ";
+					struser=" and c_operatorcod = ? ";
 				}
 			//加上面程序处理权限结束....................
 			strSql="select count(*) from DBA.tbs_stockregulateinpriceh where c_status in ('0','1','2')"+strwhere+struser;
-			al_Tmp=dbManipulation.execSQL(strSql,1);
+			Object[] params=struser.equals("")?new Object[0]:new Object[]{userid};
+			al_Tmp=dbManipulation.execSQL(strSql,1,params);
 				Iterator it=al_Tmp.iterator();
 				if(it.hasNext())
 				{
@@ -1028,7 +1060,7 @@ public class RegulateInPriceBean {
 			for(int i=0;i<3;i++)
 			{
 				strSql="select count(*) from DBA.tbs_stockregulateinpriceh where c_status='"+i+"'"+strwhere+struser;
-				al_Tmp=dbManipulation.execSQL(strSql,1);
+				al_Tmp=dbManipulation.execSQL(strSql,1,params);
 				it=al_Tmp.iterator();
 				if(it.hasNext())
 				{
@@ -1079,8 +1111,8 @@ public class RegulateInPriceBean {
 						" sh.c_vdate,sh.c_splnum,sh.c_remark,sh.c_status, " +
 						"(select s.c_stfnam from ta_stfcod as s where s.c_stfnum = sh.c_operatorcod) as c_operatorman, " +
 						"(select distinct c.c_splnam from tba_splgoocod as c where c.c_splcod=sh.c_splnum) as c_splnam " +
-						"from tbs_stockregulateinpriceh as sh where sh.c_regulateinpricenum = '"+regulateinpricenum+"'"; 
-			al_Tmp=dbManipulation.execSQL(strSql,9);
+						"from tbs_stockregulateinpriceh as sh where sh.c_regulateinpricenum = ?"; 
+			al_Tmp=dbManipulation.execSQL(strSql,9,regulateinpricenum);
 			al_Tmp2=(ArrayList)al_Tmp.get(0);
 			pricehdata=new RegulateInPriceh();
 									

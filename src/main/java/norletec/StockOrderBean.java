@@ -72,6 +72,15 @@ public class StockOrderBean {
 	
 	public void replaceWithRealBusinessMethod() throws EJBException {
 	}
+
+	/**
+	 * 审批条件SQL中的单号占位符 v_stockordernum 已换成 ?, 每个 ? 绑定单号
+	 */
+	private static Object[] apptermParams(String appterm,String stockordernum){
+		Object[] params = new Object[appterm.length()-appterm.replace("?","").length()];
+		java.util.Arrays.fill(params,stockordernum);
+		return params;
+	}
 	
 	/**
 	 * 查询备货计划单明细
@@ -113,11 +122,21 @@ public class StockOrderBean {
 		}else{
 			stockplannum=stockplannum.trim();
 		}
+		//单号列表('SP1','SP2' 或 SP1,SP2)中的每个单号作为参数
+		String[] plannums = stockplannum.split(",");
+		StringBuffer marks = new StringBuffer();
+		for(int i=0;i<plannums.length;i++){
+			plannums[i] = plannums[i].trim();
+			if(plannums[i].length()>=2 && plannums[i].startsWith("'") && plannums[i].endsWith("'")){
+				plannums[i] = plannums[i].substring(1,plannums[i].length()-1).replace("''","'");
+			}
+			marks.append(i==0?"?":",?");
+		}
 		try{
 			hm = new HashMap();
 			dbManipulation = new DBManipulation1("usr");
-			strSql = "SELECT sd.c_stockplannum,sd.c_seqno,sd.c_goonum,sd.c_goonam,sd.c_standard,sd.c_unit,sd.c_qty,sd.c_remark,substring(sd.c_constdate,1,10),sd.c_stockqty,sd.c_manuqty,substring(sd.c_constedate,1,10),(select gd.c_refpurpri from tba_goocod as gd where gd.c_goonum = sd.c_goonum ) FROM tbs_stockpland as sd where sd.c_stockplannum in ("+stockplannum+") and (select gd.c_splnam from tba_goocod as gd where gd.c_goonum=sd.c_goonum) in ('"+splnam+"')  order by sd.c_goonum desc";
-			al_Tmp = dbManipulation.execSQL(strSql,13);
+			strSql = "SELECT sd.c_stockplannum,sd.c_seqno,sd.c_goonum,sd.c_goonam,sd.c_standard,sd.c_unit,sd.c_qty,sd.c_remark,substring(sd.c_constdate,1,10),sd.c_stockqty,sd.c_manuqty,substring(sd.c_constedate,1,10),(select gd.c_refpurpri from tba_goocod as gd where gd.c_goonum = sd.c_goonum ) FROM tbs_stockpland as sd where sd.c_stockplannum in ("+marks+") and (select gd.c_splnam from tba_goocod as gd where gd.c_goonum=sd.c_goonum) in ('"+splnam+"')  order by sd.c_goonum desc";
+			al_Tmp = dbManipulation.execSQL(strSql,13,(Object[])plannums);
 			for (Iterator it = al_Tmp.iterator(); it.hasNext();) {
 				ArrayList al = new ArrayList();
 				al_Tmp2 = (ArrayList)it.next();
@@ -369,7 +388,7 @@ public class StockOrderBean {
 			dbManipulation = new DBManipulation1("usr");
 		    String datetime1="";
 		    String datetimebefor="";
-		    if(bdate.equals("B")||edate.equals("E")){
+		    if("B".equals(bdate)||"E".equals(edate)){
 				Date date=new Date();			  //存储当前日期时间
 				datetime1=(new Timestamp(date.getTime())).toString();     //转换成字符串
 				datetime1 = datetime1.substring(0,10);
@@ -548,7 +567,7 @@ public class StockOrderBean {
 		ArrayList arraylist = new ArrayList();
 		Vector vectorModprm=null;
         ArrayList stfinf=new ArrayList();
-        String prmflg = "";
+        String prmflg = "F";
 		String tbdate = "";
 		String tedate = "";
 		String stfcod = "";
@@ -577,7 +596,7 @@ public class StockOrderBean {
 			dbManipulation = new DBManipulation1("usr");
 		    String datetime1="";
 		    String datetimebefor="";
-		    if(bdate.equals("B")||edate.equals("E")){
+		    if("B".equals(bdate)||"E".equals(edate)){
 				Date date=new Date();   //存储当前日期时间
 				datetime1 = (new Timestamp(date.getTime())).toString();  //转换成字符串
 				datetime1 = datetime1.substring(0,10);
@@ -844,7 +863,7 @@ public class StockOrderBean {
 			}
 
 			strdepot=" and (select c_dptnum from ta_stfcod where c_stfnum = th.c_operator) = " +
-					 "(select c_dptnum from ta_stfcod where c_stfnum = '"+stfcod+"') ";
+					 "(select c_dptnum from ta_stfcod where c_stfnum = ?) ";
 
 		    strSql = "select th.c_stockordernum,th.c_contractnum," +
 		    		 "(select sp.c_splnam from tba_splcod as sp where sp.c_splnum = th.c_splnum) as c_splnum," +
@@ -853,10 +872,10 @@ public class StockOrderBean {
 		    		 "tm.c_movemsg,tm.c_appstatus,tw.c_appurl,tm.c_referdate" +
 		    		 " from DBA.tbs_stockorderh as th,DBA.ta_stfcod as sc,DBA.tbt_tradeflowmove as tm,DBA.tbt_tradeflowreg as tw  where tm.c_flowcode=tw.c_flowcode and th.c_operator = sc.c_stfnum " +
 		    		 "and th.c_stockordernum=tm.c_billno  and tm.c_flowcode='stockordflow' " +
-					 "and (tm.c_pendingappman like '"+strappman+"' or tm.c_pendingappman like '"+strappman+",%'" +
-					 " or tm.c_pendingappman like '%,"+strappman+",%' or tm.c_pendingappman like '%,"+strappman+"') "+strdepot+strwhere;
+					 "and (tm.c_pendingappman like ? or tm.c_pendingappman like ?" +
+					 " or tm.c_pendingappman like ? or tm.c_pendingappman like ?) "+strdepot+strwhere;
 
-		    al_Tmp = dbManipulation.execSQL(strSql,21);
+		    al_Tmp = dbManipulation.execSQL(strSql,21,strappman,strappman+",%","%,"+strappman+",%","%,"+strappman,stfcod);
 		    for (Iterator it = al_Tmp.iterator(); it.hasNext();) {
 				ArrayList al = new ArrayList();
 				al_Tmp2 = (ArrayList)it.next();
@@ -1063,7 +1082,7 @@ public class StockOrderBean {
 		 	    //有一个审核设置
 		 	    else if(vector.size()==1){
 		 	    	appterm=vector.get(0).toString().trim();
-		 	    	appterm=appterm.replaceAll("v_stockordernum",stockordernum);
+		 	    	appterm=appterm.replaceAll("'?v_stockordernum'?","?");
 		 	    	//如果没有条件则直接走单据流程
 		 	    	if("".equals(appterm)){
 		 	    		strreturn = tradeflowregBean.doAddtradeflowmove("stockordflow",stockordernum,String.valueOf(i),stfnum);
@@ -1078,7 +1097,7 @@ public class StockOrderBean {
 		 	    	}
 		 	    	//如果有设置条件
 					else{
-						al_Tmp = dbManipulation.execSQL(appterm,1);
+						al_Tmp = dbManipulation.execSQL(appterm,1,apptermParams(appterm,stockordernum));
 						it = al_Tmp.iterator();
 						if(it.hasNext()){
 					        //当条件成立时生成单据流程
@@ -1100,7 +1119,7 @@ public class StockOrderBean {
 			    //设置了两个审核人
 		     	else if(vector.size()==2){
 				    appterm=vector.get(0).toString().trim().trim();
-		 	    	appterm=appterm.replaceAll("v_stockordernum",stockordernum);
+		 	    	appterm=appterm.replaceAll("'?v_stockordernum'?","?");
 		 	    	//如果没有条件则直接走单据流程
 		 	    	if("".equals(appterm)){
 		        		strreturn = tradeflowregBean.doAddtradeflowmove("stockordflow",stockordernum,String.valueOf(i),stfnum);
@@ -1119,7 +1138,7 @@ public class StockOrderBean {
   					}
 				    //如果有设置条件
 					else{
-						al_Tmp = dbManipulation.execSQL(appterm,1);
+						al_Tmp = dbManipulation.execSQL(appterm,1,apptermParams(appterm,stockordernum));
 						it = al_Tmp.iterator();
 						if(it.hasNext()){
 					        //当条件成立时生成单据流程
@@ -1280,7 +1299,7 @@ public class StockOrderBean {
     				}
     			 }
     		    appterm=vector.get(0).toString().trim().trim();
-    		    appterm=appterm.replaceAll("v_stockordernum",stockordernum);
+    		    appterm=appterm.replaceAll("'?v_stockordernum'?","?");
     		    String stacheseqno=vector.get(1).toString().trim().trim();
     		    //判断审批流程是否完成
     		     for(int t=Integer.valueOf(stacheseqno); t>=0; t++){
@@ -1291,7 +1310,7 @@ public class StockOrderBean {
 				     }
 				     if(vector.size()==1){
 			     		appterm=vector.get(0).toString().trim();
-			     		appterm=appterm.replaceAll("v_stockordernum",stockordernum);
+			     		appterm=appterm.replaceAll("'?v_stockordernum'?","?");
 			     		//如果没有条件则直接走单据流程
 			     		if("".equals(appterm)){
 			        		strreturn = tradeflowregBean.doAddtradeflowmove("stockordflow",stockordernum,String.valueOf(t),stfnum);
@@ -1307,7 +1326,7 @@ public class StockOrderBean {
 					        }
 			     		}
 			     		//如果有设置条件
-					    al_Tmp = dbManipulation.execSQL(appterm,1);
+					    al_Tmp = dbManipulation.execSQL(appterm,1,apptermParams(appterm,stockordernum));
 					    it = al_Tmp.iterator();
 					    if(it.hasNext()){
 				            //当条件成立时生成单据流程
@@ -1333,7 +1352,7 @@ public class StockOrderBean {
 				    	 break;
 				     }
 			     	 appterm=vector.get(0).toString().trim().trim();
-	 	    	     appterm=appterm.replaceAll("v_stockordernum",stockordernum);
+	 	    	     appterm=appterm.replaceAll("'?v_stockordernum'?","?");
 	 	    	     //如果没有条件则直接走单据流程
 	 	    	     if("".equals(appterm)){
 	        		     strreturn = tradeflowregBean.doAddtradeflowmove("stockordflow",stockordernum,String.valueOf(t),stfnum);
@@ -1353,7 +1372,7 @@ public class StockOrderBean {
 	  	             }
 	                 //如果有设置条件
 	 	             else{
-				    	 al_Tmp = dbManipulation.execSQL(appterm,1);
+				    	 al_Tmp = dbManipulation.execSQL(appterm,1,apptermParams(appterm,stockordernum));
 					     it = al_Tmp.iterator();
 					     if(it.hasNext()){
 				             //当条件成立时生成单据流程
@@ -1591,8 +1610,8 @@ public class StockOrderBean {
 				filename = Utils.specCharInSQL(filename);
 				//采购通知单号、供应商代码、单据日期、理货人员、合同交货日期、备注、交货方式、状态、文件名
 				strSql = "insert DBA.tbs_stockorderh (c_stockordernum,c_splnum,c_orddate,c_operator,c_constdate,c_remark,c_ex2,c_status,c_ex3)"+
-						 "values('"+stockordernum+"','"+splnum+"','"+orddate+"','"+operator+"','"+constdate+"','"+remark+"','"+ex2+"','1','"+filename+"')";
-				addflag = dbManipulation.execUpdate(strSql);
+						 "values('"+stockordernum+"','"+splnum+"',?,'"+operator+"',?,'"+remark+"','"+ex2+"','1','"+filename+"')";
+				addflag = dbManipulation.execUpdate(strSql,orddate,constdate);
 			}
 			return addflag;
 		} catch (Exception ex) {
@@ -1735,8 +1754,8 @@ public class StockOrderBean {
 						constedate = constedate.trim();
 					}
 					strSql = "insert DBA.tbs_stockorderd (c_stockordernum,c_seqno,c_goonum,c_standard,c_unit,c_price,c_qty,c_amt,c_remark,c_goonam,c_constdate,c_constedate) "+
-							 "values('"+stockordernum+"','"+seqno+"','"+goonum+"','"+standard+"',"+"'"+unit+"','"+price+"','"+qty+"','"+amt+"','"+remark+"','"+goonam+"','"+constdate+"','"+constedate+"')";
-					addflag = dbManipulation.execUpdate(strSql);
+							 "values('"+stockordernum+"',?,'"+goonum+"','"+standard+"',"+"'"+unit+"',?,?,?,'"+remark+"','"+goonam+"','"+constdate+"',?)";
+					addflag = dbManipulation.execUpdate(strSql,seqno,price,qty,amt,constedate);
 				}
 			}
 			return addflag;
@@ -2032,6 +2051,8 @@ public class StockOrderBean {
 		boolean updflgd=true;
 		try{
 			dbManipulation = new DBManipulation1("usr");
+			//主信息、删除与重新添加明细在同一事务中, 失败时原通知单不变
+			dbManipulation.beginTrans();
 			//若果传过来的订单编号为空
 			if(stockordernum == null){
 				stockordernum = "";
@@ -2049,6 +2070,7 @@ public class StockOrderBean {
 				if(orderd != null)
 					updflgd=addOneStockOrderd(stockordernum,orderd);
 			}
+			dbManipulation.commit();
 			if(!updflgh||!updflgd||!proflg){
 				return false;
 			}
@@ -2156,7 +2178,7 @@ public class StockOrderBean {
 		Vector vectorModprm=null;
 		
 		String strstfcod = "";
-        String prmflg = "";
+        String prmflg = "F";
         String stfcod = "";
 		
         String tbdate = "";
@@ -2270,7 +2292,7 @@ public class StockOrderBean {
 			if(stockordernum.equals("")){
 				strStknum = "";
 			}else{
-				strStknum = " and m.c_stockordernum='"+stockordernum+"' ";	
+				strStknum = " and m.c_stockordernum=? ";	
 			}
 			if(status == null){
 				status = "";
@@ -2280,7 +2302,7 @@ public class StockOrderBean {
 			if(status.equals("")){				
 				strStatus = " and isnull(m.c_status,'')!='0' ";
 			} else {
-				strStatus = " and (isnull(m.c_status,'')='"+status+"') ";
+				strStatus = " and (isnull(m.c_status,'')=?) ";
 			}
 			//有查询关键字时不按采购通知单号过滤
 			if(!strHelpMark.equals("")){
@@ -2294,8 +2316,11 @@ public class StockOrderBean {
 					 " from DBA.tbs_stockorderh as m "+
 					 "where m.c_orddate between '"+tbdate+"' and '"+tedate+"'"+strstfcod+strStknum+strStatus+strHelpMark+
 					 " order by m.c_orddate desc ,m.c_stockordernum desc";
+			ArrayList params = new ArrayList();
+			if(!strStknum.equals("")) params.add(stockordernum);
+			if(!status.equals("")) params.add(status);
 
-					 al_Tmp = dbManipulation.execSQL(strSql,13);
+					 al_Tmp = dbManipulation.execSQL(strSql,13,params.toArray());
 				//将结果添加到数组相应的位置中
 			for (Iterator it = al_Tmp.iterator(); it.hasNext();) {
 			    ArrayList al = new ArrayList();
@@ -2546,7 +2571,7 @@ public class StockOrderBean {
 		Vector vectorModprm=null;
 		
 		String strstfcod = "";
-        String prmflg = "";
+        String prmflg = "F";
         String stfcod = "";
 		String strHelpMark = "";
 		String strSql = "";
@@ -2645,17 +2670,18 @@ public class StockOrderBean {
 			if(stockordernum.equals("")){
 				strStknum = "";
 			} else {
-				strStknum = " and m.c_stockordernum='"+stockordernum+"' ";
+				strStknum = " and m.c_stockordernum=? ";
 			}
 			//有查询关键字时不按采购通知单号过滤
 			if(!strHelpMark.equals("")){
 				strStknum = "";
 			}
 
+			Object[] params = strStknum.equals("")?new Object[0]:new Object[]{stockordernum};
 			//全部有效单据数
 			strSql = "SELECT count(*) FROM DBA.tbs_stockorderh as m where m.c_orddate between '"+tbdate+"' and '"+tedate+"' and isnull(m.c_status,'')!='0'  "+strstfcod+strStknum+strHelpMark;
 					 				
-			al_Tmp = dbManipulation.execSQL(strSql,1);
+			al_Tmp = dbManipulation.execSQL(strSql,1,params);
 			
 			for (Iterator it = al_Tmp.iterator(); it.hasNext();) {
 				al_Tmp2 = (ArrayList)it.next();
@@ -2672,7 +2698,7 @@ public class StockOrderBean {
 			for(int i=0 ;i<9; i++){
 				strSql = "SELECT count(*) FROM DBA.tbs_stockorderh as m where m.c_orddate between '"+tbdate+"' and '"+tedate+"' and isnull(m.c_status,'')='"+i+"' "+strstfcod+strStknum+strHelpMark;
 						 				
-				al_Tmp = dbManipulation.execSQL(strSql,1);
+				al_Tmp = dbManipulation.execSQL(strSql,1,params);
 			
 				for (Iterator it = al_Tmp.iterator(); it.hasNext();) {
 					al_Tmp2 = (ArrayList)it.next();
@@ -2766,7 +2792,7 @@ public class StockOrderBean {
 			dbManipulation = new DBManipulation1("usr");
 			String datetime1="";
 		    String datetimebefor="";
-		    if(bdate.equals("B")||edate.equals("E")){
+		    if("B".equals(bdate)||"E".equals(edate)){
 				Date date=new Date();			  //存储当前日期时间
 				datetime1=(new Timestamp(date.getTime())).toString();     //转换成字符串
 				datetime1 = datetime1.substring(0,10);

@@ -265,7 +265,7 @@ public class StockRegulatePriceBean {
                             + forestallprice + "','"
                             + price + "','"
                             + remark + "')";
-                    addflg = dbManipulation.execUpdate(strSql);
+                    addflg = dbManipulation.execUpdate(strSql) && addflg;
                 }
             }
 
@@ -549,6 +549,7 @@ public class StockRegulatePriceBean {
 
         try {
             dbManipulation = new DBManipulation1("usr");
+            dbManipulation.beginTrans();       //表头、删除与重新添加表体在同一事务中, 失败时原单据不变
             if (regulatepricenum == null) {
                 regulatepricenum = "";
             } else {
@@ -564,6 +565,7 @@ public class StockRegulatePriceBean {
                     updflgd = addStockRegPrcd(regulatepricenum, regpriced);      //增加改价单表体
                 }
             }
+            dbManipulation.commit();
             if (proflg && updflgh && updflgd) {
                 return true;
             } else {
@@ -1673,6 +1675,7 @@ public class StockRegulatePriceBean {
         double dstqty = 0.00;
         String stamt =  "0";   //原仓库商品金额
         double dstamt = 0.00; 
+        HashMap stockamt = new HashMap();  //本单已调整过的库存金额 (仓库+商品)
         boolean updflg = true;           
         try {
             dbManipulation = new DBManipulation1("usr");
@@ -1697,7 +1700,7 @@ public class StockRegulatePriceBean {
                         + "(select isnull(st.c_amt,0) from tbs_stock as st where st.c_goonum = isnull(sr.c_goonum,'') and st.c_wahnum = sh.c_wahnum) as amt" //库存金额
                         + " from tbs_stockregulatepriced as sr,tbs_stockindepotd as s" 
                         + " ,tbs_stockindepoth as sh where isnull(sr.c_regulatepricenum,'')='"
-                        + regulatepricenum + "' and sr.c_stockindnum = s.c_stockindnum and sr.c_goonum = s.c_goonum and s.c_stockindnum = sh.c_stockindnum";
+                        + regulatepricenum + "' and sr.c_stockindnum = s.c_stockindnum and sr.c_goonum = s.c_goonum and sr.c_orseqno = string(s.c_seqno) and s.c_stockindnum = sh.c_stockindnum";
                 al_Tmp = dbManipulation.execSQL(strSql, 11);
                 for (Iterator it = al_Tmp.iterator(); it.hasNext(); ) {                                   
                     al_Tmp2 = (ArrayList) it.next();  
@@ -1747,11 +1750,15 @@ public class StockRegulatePriceBean {
                         stamt = al_Tmp2.get(10).toString().trim(); //原仓库商品金额
                     }
                     dstamt = Double.parseDouble(stamt);
+                    if (stockamt.containsKey(wahnum + "\t" + goonum)) {
+                        dstamt = ((Double) stockamt.get(wahnum + "\t" + goonum)).doubleValue(); //前面的明细已调整过该库存
+                    }
                     if (dprice != dforestallprice) {
                         if (dstqty != 0) {
                             dstprice = ((dprice - dforestallprice)*dqty+dstamt)/dstqty;
                         }
                         dstamt = (dprice - dforestallprice)*dqty+dstamt;
+                        stockamt.put(wahnum + "\t" + goonum, Double.valueOf(dstamt));
                         strSql = "update DBA.tbs_stock set  c_price='" + dstprice + "',"
                                 + "c_amt='" +dstamt+"' where isnull(c_wahnum,'')='" + wahnum +"' and isnull(c_goonum ,'')='" + goonum + "'";                                              
                         updflg = dbManipulation.execUpdate(strSql);
@@ -1792,13 +1799,13 @@ public class StockRegulatePriceBean {
             regulatepricenum = Utils.pasteStr(regulatepricenum);
             if (!regulatepricenum.equals("")) {
                 strSql = "update tbs_stockindepotd as sd set  sd.c_price=" 
-                        + "(select srd.c_price from tbs_stockregulatepriced as srd where sd.c_stockindnum = srd.c_stockindnum and sd.c_goonum = srd.c_goonum and isnull(srd.c_regulatepricenum,'')='"
+                        + "(select srd.c_price from tbs_stockregulatepriced as srd where sd.c_stockindnum = srd.c_stockindnum and sd.c_goonum = srd.c_goonum and string(sd.c_seqno) = srd.c_orseqno and isnull(srd.c_regulatepricenum,'')='"
                         + regulatepricenum + "')"
                         + ",sd.c_amt="
-                        + "(select srd.c_price*sd.c_qty from tbs_stockregulatepriced as srd where sd.c_stockindnum = srd.c_stockindnum and sd.c_goonum = srd.c_goonum and isnull(srd.c_regulatepricenum,'')='"
+                        + "(select srd.c_price*sd.c_qty from tbs_stockregulatepriced as srd where sd.c_stockindnum = srd.c_stockindnum and sd.c_goonum = srd.c_goonum and string(sd.c_seqno) = srd.c_orseqno and isnull(srd.c_regulatepricenum,'')='"
                         + regulatepricenum + "')"
                         // 只更新本改价单涉及的入库明细
-                        + " where exists (select 1 from tbs_stockregulatepriced as srd where sd.c_stockindnum = srd.c_stockindnum and sd.c_goonum = srd.c_goonum and isnull(srd.c_regulatepricenum,'')='"
+                        + " where exists (select 1 from tbs_stockregulatepriced as srd where sd.c_stockindnum = srd.c_stockindnum and sd.c_goonum = srd.c_goonum and string(sd.c_seqno) = srd.c_orseqno and isnull(srd.c_regulatepricenum,'')='"
                         + regulatepricenum + "')";
                 updflg = dbManipulation.execUpdate(strSql);
             }
@@ -1949,7 +1956,7 @@ public class StockRegulatePriceBean {
             //日期 
             String datetime1 = "";      //今日
             String datetimebefor = "";  //一个月前 
-            if (bdate.equals("B") || edate.equals("E")) {
+            if ("B".equals(bdate) || "E".equals(edate)) {
                 Date date = new Date();  //获取系统日期 （结束日期）
                 datetime1 = new Timestamp(date.getTime()).toString();//得到的时间戳的时间(日期、时间)
                 datetime1 = datetime1.substring(0, 10);              //取得年月日  

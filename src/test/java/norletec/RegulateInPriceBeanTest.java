@@ -2,9 +2,12 @@ package norletec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.Arrays;
 import java.util.Vector;
+
+import javax.ejb.EJBException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,11 +45,11 @@ public class RegulateInPriceBeanTest {
 
     @Test
     public void createAndReadOne() {
-        assertTrue(bean.addOneRegulateInPrice(header("RI-C1", "IS1", ""), lines("RI-C1", "IG1", "4")));
-        RegulateInPriceh h = bean.getOneRegulateInPriceh("RI-C1");
+        assertTrue(bean.addOneRegulateInPrice(header("RI-C'1", "IS1", ""), lines("RI-C'1", "IG1", "4")));
+        RegulateInPriceh h = bean.getOneRegulateInPriceh("RI-C'1");
         assertEquals(Arrays.asList("2024-06-01", "2024-07-01", "Sun Ba", "1"),
                 Arrays.asList(h.getC_operatdate(), h.getC_vdate(), h.getC_operatorman(), h.getC_status()));
-        RegulateInPriced d = (RegulateInPriced) bean.getRegulateInPricedlist("RI-C1").get(0);
+        RegulateInPriced d = (RegulateInPriced) bean.getRegulateInPricedlist("RI-C'1").get(0);
         assertEquals("IG1", d.getC_goonum());
         assertEquals("4.0000", d.getC_price());
     }
@@ -64,6 +67,23 @@ public class RegulateInPriceBeanTest {
     }
 
     @Test
+    public void aLineThatFailsLeavesTheAdjustmentAsItWas() {
+        try {
+            bean.addOneRegulateInPrice(header("RI-F1", "IS1", ""), lines("RI-F1", "IG1", "4,5"));
+            fail("a price that is not a number is refused");
+        } catch (EJBException e) {
+            assertEquals("0", TestDb.one("select count(*) from DBA.tbs_stockregulateinpriceh where c_regulateinpricenum='RI-F1'"));
+        }
+        bean.addOneRegulateInPrice(header("RI-F2", "IS1", ""), lines("RI-F2", "IG1", "4"));
+        try {
+            bean.updOneRegulateInPrice(header("RI-F2", "IS1", ""), lines("RI-F2", "IG2", "4,5"));
+            fail("a price that is not a number is refused");
+        } catch (EJBException e) {
+            assertEquals("IG1", ((RegulateInPriced) bean.getRegulateInPricedlist("RI-F2").get(0)).getC_goonum());
+        }
+    }
+
+    @Test
     public void listAndCountsFollowTheUsersGroup() {
         bean.addOneRegulateInPrice(header("RI-L1", "clerk", ""), lines("RI-L1", "IG1", "4"));
         bean.addOneRegulateInPrice(header("RI-L2", "other", ""), lines("RI-L2", "IG1", "4"));
@@ -76,6 +96,7 @@ public class RegulateInPriceBeanTest {
         assertEquals(1, all.size());
         assertEquals("RI-L2", ((RegulateInPriceh) all.get(0)).getC_regulateinpricenum());
         assertEquals(1, bean.getRegulateInPricehlist(10, 1, "0", where, "L2", "boss", "2024-01-01", "2024-12-31").size());
+        assertEquals(0, bean.getRegulateInPricehlist(10, 1, "0", where, "L2's", "boss", "2024-01-01", "2024-12-31").size());
         assertEquals(Arrays.asList("2", "1", "1", "0"), Arrays.asList(bean.getRecordCount(where, "boss")));
         assertEquals(Arrays.asList("1", "0", "1", "0"), Arrays.asList(bean.getRecordCount(where, "clerk")));
     }
@@ -92,8 +113,8 @@ public class RegulateInPriceBeanTest {
     @Test
     public void confirmWithoutSupplierUpdatesReferencePrice() {
         TestDb.exec("insert into DBA.tba_goocod (c_goonum,c_refpurpri) values ('IG-R',3)");
-        bean.addOneRegulateInPrice(header("RI-R1", "IS1", ""), lines("RI-R1", "IG-R", "5"));
-        assertTrue(bean.updRegulateStatus("2", "RI-R1"));
+        bean.addOneRegulateInPrice(header("RI-R'1", "IS1", ""), lines("RI-R'1", "IG-R", "5"));
+        assertTrue(bean.updRegulateStatus("2", "RI-R'1"));
         assertEquals("5.0000", TestDb.one("select c_refpurpri from DBA.tba_goocod where c_goonum='IG-R'"));
     }
 }

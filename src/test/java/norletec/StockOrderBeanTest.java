@@ -3,11 +3,14 @@ package norletec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Vector;
+
+import javax.ejb.EJBException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,7 +32,8 @@ public class StockOrderBeanTest {
                 "insert into DBA.tse_usrmodprm values ('appr1','M0301','Y','Y','Y','Y','T')",
                 "insert into DBA.tba_splcod values ('OSP','Orient Supply')",
                 "insert into DBA.tbt_tradeflowreg values ('stockordflow','Purchase order approval','stockord/approve.jsp')",
-                "insert into DBA.tbt_tradeflowtache values ('stockordflow',1,'Dept head','','appr1')",
+                "insert into DBA.tbt_tradeflowtache values ('stockordflow',1,'Dept head',"
+                        + "'select 1 from DBA.tbs_stockorderh where c_stockordernum=''v_stockordernum''','appr1')",
                 "insert into DBA.tbt_tradeflowtache values ('stockordflow',2,'Manager','','appr2')");
     }
 
@@ -87,6 +91,7 @@ public class StockOrderBeanTest {
         ArrayList row = (ArrayList) ((ArrayList) bean.getStockPland("Orient Supply", "'SP-O1'").get("Record")).get(0);
         assertEquals(Arrays.asList("SP-O1", "1", "OG-P"), row.subList(0, 3));
         assertEquals("3.0000", row.get(12));
+        assertEquals(row, ((ArrayList) bean.getStockPland("Orient Supply", "SP-O1").get("Record")).get(0));
         assertTrue(bean.setStockPlanStatus("SP-O1"));
         assertEquals("4", new StockPlanBean().getStockPlanhBySpn("SP-O1").getStatus());
     }
@@ -106,6 +111,14 @@ public class StockOrderBeanTest {
         assertTrue(bean.updOneStockOrder("SO-C1", changed, lines(line("1", "OG3", "1", "2"))));
         assertEquals("rush", bean.getStockOrderhBySon("SO-C1").getRemark());
         assertEquals("OG3", ((StockOrderdBean) bean.getStockOrderdBySon("SO-C1").get(0)).getGoonum());
+        StockOrderdBean bad = line("1", "OG4", "1", "2");
+        bad.setPrice("2,5");
+        try {
+            bean.updOneStockOrder("SO-C1", changed, lines(bad));
+            fail("a price that is not a number is refused");
+        } catch (EJBException e) {
+            assertEquals("OG3", ((StockOrderdBean) bean.getStockOrderdBySon("SO-C1").get(0)).getGoonum());
+        }
         changed.setRemark("again");
         assertTrue(bean.updOneStockOrderh("SO-C1", changed));
         assertEquals("again", bean.getStockOrderhBySon("SO-C1").getRemark());
@@ -144,6 +157,9 @@ public class StockOrderBeanTest {
         assertEquals(Arrays.asList("3", "0", "2", "0", "0", "0", "0", "0", "0", "1"),
                 Arrays.asList(bean.getStockOrderRecCount("2011-03-01", "2011-03-31", "", "", "appr1")));
         assertEquals("1", bean.getStockOrderRecCount("2011-03-01", "2011-03-31", "", "", "subm")[0]);
+        assertEquals(0, nums(bean.getAllStockOrderh("2011-03-01", "2011-03-31", 10, 1, "", "", "", "appr2")).size());
+        assertEquals(0, nums(bean.getAllStockOrderh("2011-03-01", "2011-03-31", 10, 1, "SO-L'1", "1", "", "appr1")).size());
+        assertEquals("0", bean.getStockOrderRecCount("2011-03-01", "2011-03-31", "SO-L'1", "", "appr1")[0]);
     }
 
     @Test
@@ -202,6 +218,10 @@ public class StockOrderBeanTest {
         assertEquals("First approver 已通过您的 SO-A1 号采购通知单!",
                 TestDb.one("select c_msgtxt from DBA.tse_msg where c_rcvusr='subm' and c_msgtxt like '%通过%SO-A1%'"));
         assertEquals("1", TestDb.one("select count(*) from DBA.tse_msg where c_rcvusr='subm' and c_msgtxt like '%SO-A1%审批完成%'"));
+        assertEquals(0, ((ArrayList) bean.getStockOrdApprove("o'neil", mine).get("Record")).size());
+        bean.addOneStockOrder("SO-A'2", header("2024-10-05", "OS1"), lines(line("1", "OG1", "3", "6")));
+        assertTrue(bean.stockOrdDook("SO-A'2", "", ""));
+        assertEquals("6", TestDb.one("select c_status from DBA.tbs_stockorderh where c_stockordernum='SO-A''2'"));
     }
 
     @Test

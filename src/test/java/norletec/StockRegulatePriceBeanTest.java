@@ -4,11 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Vector;
+
+import javax.ejb.EJBException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -91,6 +94,13 @@ public class StockRegulatePriceBeanTest {
         Vector read = bean.getStockRegPrcdByRpn("RP-E1");
         assertEquals(1, read.size());
         assertEquals("7.0000", ((StockRegulatePricedBean) read.get(0)).getPrice());
+        ((StockRegulatePricedBean) lines.get(0)).setPrice("");
+        try {
+            bean.updStockRegPrc("RP-E1", h, lines);
+            fail("a line without a price is refused");
+        } catch (EJBException e) {
+            assertEquals("7.0000", ((StockRegulatePricedBean) bean.getStockRegPrcdByRpn("RP-E1").get(0)).getPrice());
+        }
     }
 
     @Test
@@ -139,6 +149,16 @@ public class StockRegulatePriceBeanTest {
         assertEquals("60.0000", TestDb.one("select c_amt from DBA.tbs_stockindepotd where c_stockindnum='IN-K1'"));
         assertEquals("6.0000", TestDb.one("select c_price from DBA.tba_splgoocod where c_goonum='RG-K'"));
         assertEquals("5.0000", TestDb.one("select c_refpurpri from DBA.tba_goocod where c_goonum='RG-K'"));
+    }
+
+    @Test
+    public void confirmTwoInboundLinesOfTheSameGoods() {
+        inbound("IN-T1", "RSP-T", "RW-T", "RG-T", "2024-02-08");
+        TestDb.exec("insert into DBA.tbs_stockindepotd values ('IN-T1',2,'RG-T','Pipe RG-T','D20','m','',4,5,20)");
+        bean.addOneStockRegPrc("RP-T1", header("RSP-T", "2024-03-07"), linesAt("RSP-T", "6"));
+        assertTrue(bean.setStockRegPrcStatus("RP-T1", "2"));
+        assertEquals("114.0000", TestDb.one("select c_amt from DBA.tbs_stock where c_goonum='RG-T'"));
+        assertEquals("24.0000", TestDb.one("select c_amt from DBA.tbs_stockindepotd where c_stockindnum='IN-T1' and c_seqno=2"));
     }
 
     @Test

@@ -6,15 +6,34 @@ import java.sql.ResultSet;
 import java.util.ArrayList;
 
 /**
- * 数据操作: 从连接池取一个连接, disConnect() 时交还
+ * 数据操作: 从连接池取一个连接, disConnect() 时交还.
+ * 本线程在同一连接池上开着事务 (beginTrans) 时, 新建的 DBManipulation1 用事务的连接, 一起提交或撤销
  */
 public class DBManipulation1 {
+    private static final ThreadLocal<DBManipulation1> TRANSACTION = new ThreadLocal<DBManipulation1>();
     private final String pool;
+    private final boolean joined;
     private Connection conn;
 
     public DBManipulation1(String pool) throws Exception {
         this.pool = pool;
-        this.conn = DBConnectionManager.getInstance().getConnection(pool);
+        DBManipulation1 open = TRANSACTION.get();
+        this.joined = open != null && open.pool.equals(pool);
+        this.conn = joined ? open.conn : DBConnectionManager.getInstance().getConnection(pool);
+    }
+
+    /**
+     * 开始事务: 此后的语句到 commit() 才生效; 未提交就 disConnect() 时全部撤销
+     */
+    public void beginTrans() throws Exception {
+        conn.setAutoCommit(false);
+        TRANSACTION.set(this);
+    }
+
+    public void commit() throws Exception {
+        conn.commit();
+        TRANSACTION.remove();
+        conn.setAutoCommit(true);
     }
 
     /**
@@ -60,9 +79,14 @@ public class DBManipulation1 {
     }
 
     public void disConnect() throws Exception {
-        if (conn != null) {
+        if (conn != null && !joined) {
+            if (TRANSACTION.get() == this) {
+                TRANSACTION.remove();
+                conn.rollback();
+                conn.setAutoCommit(true);
+            }
             DBConnectionManager.getInstance().freeConnection(pool, conn);
-            conn = null;
         }
+        conn = null;
     }
 }
