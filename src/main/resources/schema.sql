@@ -357,14 +357,14 @@ java.sql.ResultSet matmar(java.sql.Connection conn, String manufactureordnum, St
     if ("R".equals(billtype)) {
         sql = "select '' as rs_fagoonum, m.c_goonum as rs_goonum, max(m.c_goonam) as rs_goonam, max(m.c_standard) as rs_standard,"
             + " max(m.c_unit) as rs_unit, (select sum(s.c_qty) from DBA.tbs_stock as s where s.c_goonum = m.c_goonum) as rs_stockqty,"
-            + " cast(sum(cast(m.c_qty as numeric(18,4))) as int) as rs_needqty, max(m.c_price) as rs_price,"
+            + " sum(cast(m.c_qty as numeric(18,4))) as rs_needqty, max(m.c_price) as rs_price,"
             + " max(g.c_wahnum) as rs_wahnum, max(g.c_wahnam) as rs_wahnam"
             + " from DBA.tbs_manufactureordd as m left outer join DBA.tba_goocod as g on g.c_goonum = m.c_goonum"
             + " where m.c_manufactureordnum = ? group by m.c_goonum";
     } else {
         sql = "select '' as rs_fagoonum, ms.c_songoonum as rs_goonum, max(g.c_goonam) as rs_goonam, max(g.c_ex3) as rs_standard,"
             + " max(g.c_ex4) as rs_unit, (select sum(s.c_qty) from DBA.tbs_stock as s where s.c_goonum = ms.c_songoonum) as rs_stockqty,"
-            + " cast(sum(ms.c_qty) as int) as rs_needqty, max(g.c_refpurpri) as rs_price,"
+            + " sum(ms.c_qty) as rs_needqty, max(g.c_refpurpri) as rs_price,"
             + " max(g.c_wahnum) as rs_wahnum, max(g.c_wahnam) as rs_wahnam"
             + " from DBA.tbs_machorderd_songoo as ms join DBA.tba_goocod as g on g.c_goonum = ms.c_songoonum"
             + " where ms.c_machordernum = ? group by ms.c_songoonum";

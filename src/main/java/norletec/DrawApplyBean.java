@@ -325,7 +325,7 @@ public class DrawApplyBean{
          				+remark +"','"
          				+wahnum +"','"
          				+wahnam+"')"; 
-                    addflg = dbManipulation.execUpdate(strSql);
+                    addflg = dbManipulation.execUpdate(strSql) && (i == 0 || addflg);
 
         		 }
         	  }
@@ -595,6 +595,8 @@ public class DrawApplyBean{
     		boolean updflgd = true;
     	    try{
     	    	dbManipulation = new DBManipulation1("usr");
+    	    	//表头、删除与重新添加表体在同一事务中, 失败时原单据不变
+    	    	dbManipulation.beginTrans();
     	    	if(drawapplynum==null) drawapplynum = "";
     	    	else drawapplynum = drawapplynum.trim();
     	    	if(!drawapplynum.equals("")){
@@ -611,6 +613,7 @@ public class DrawApplyBean{
     	    			updflgd = addOneDrawApplyd(drawapplynum,drawapplyd);
     	    		}
     	    	}
+    	    	dbManipulation.commit();
     	    	//只有删除表体，修改表头，添加表体的标志都为true时，才返回true
     	    	if(proflg && updflgh && updflgd){
     	    		return true;
@@ -735,7 +738,7 @@ public class DrawApplyBean{
             ArrayList stfinf = new ArrayList();  
             Vector vectorModprm = null;
             String strstfinfo  = "";
-            String prmflg = "";
+            String prmflg = "F";
             String stfcod = "";
             String stfnam = "";
             String tbdate = "";
@@ -1127,7 +1130,7 @@ public class DrawApplyBean{
             ArrayList stfinf = new ArrayList();  
             Vector vectorModprm = null;
             String strstfinfo  = "";
-            String prmflg = "";
+            String prmflg = "F";
             String stfcod = "";
             String stfnam = "";
             String strSql ="";
@@ -1372,7 +1375,7 @@ public class DrawApplyBean{
         ArrayList stfinf = new ArrayList();  
         Vector vectorModprm = null;
         String strstfcod  = "";
-        String prmflg = "";
+        String prmflg = "F";
         String stfcod = "";
         String strSql = "";
 	    String strmanufactureordnum = ""; 
@@ -2052,6 +2055,7 @@ public class DrawApplyBean{
     		DrawApplydBean drawapplyd2 = null;
     		Integer iNeedqty = 0;
             String[] manufactureordnums = null;
+            CallableStatement cs = null;
         if(manufactureordnum==null) manufactureordnum = "";
   		else manufactureordnum = manufactureordnum.trim();
   		manufactureordnum = Utils.pasteStr(manufactureordnum);
@@ -2068,7 +2072,7 @@ public class DrawApplyBean{
     		
     		
     		for(int i=0;i<manufactureordnums.length;i++){
-            CallableStatement cs = conn.prepareCall("{call DBA.entsp_getMatmarsetByProPlanForStockPlan(?,?)}");
+            cs = conn.prepareCall("{call DBA.entsp_getMatmarsetByProPlanForStockPlan(?,?)}");
             cs.setString(1,manufactureordnums[i]);
             cs.setString(2,billtype);
             ResultSet rs = cs.executeQuery();
@@ -2134,9 +2138,7 @@ public class DrawApplyBean{
     		    	drawapplyd2 = new DrawApplydBean();
     		    	drawapplyd2 = (DrawApplydBean)vct.get(j);
     		        if(drawapplyd2.getGoonum().trim().equals(rs_goonum)){
-    		        	iNeedqty = Integer.parseInt(rs_needqty)
-    		        	          +Integer.parseInt(drawapplyd2.getNeedqty());
-    		        	rs_needqty = iNeedqty.toString();
+    		        	rs_needqty = new BigDecimal(rs_needqty).add(new BigDecimal(drawapplyd2.getNeedqty())).toString();
     		        	drawapplyd.setNeedqty(rs_needqty);
     		        	vct.remove(j);
     		        }
@@ -2155,6 +2157,7 @@ public class DrawApplyBean{
     	}
     	finally{
     		try{
+    			if(cs!=null)cs.close();  //出错时也关闭语句与结果集
     			if(conn!=null)manager.freeConnection("usr",conn);
     		}
     		catch(Exception ex){

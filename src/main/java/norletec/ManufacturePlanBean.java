@@ -55,7 +55,10 @@ public class ManufacturePlanBean
 	{
 		boolean addflgh = true;//表头
 		boolean addflgd = true;//表体
+		DBManipulation1 dbManipulation = null;
 		try {
+			dbManipulation = new DBManipulation1("usr");
+			dbManipulation.beginTrans();  //表头与表体在同一事务中保存, 表体失败时表头也撤销
 			if(manufactureplannum==null){
 				manufactureplannum = "";
 			}else{
@@ -69,6 +72,7 @@ public class ManufacturePlanBean
 					addflgd = addOneManuPland(manufactureplannum, manupland);//表体
 				}
 			}
+			dbManipulation.commit();
 			if(addflgh && addflgd)
 			{
 				return true;
@@ -76,6 +80,12 @@ public class ManufacturePlanBean
 		} catch(Exception ex) {
 			log.writeLog("ERROR", "", "", "ManufacturePlanBean", "addOneManuPlan", "ManufacturePlanBean--->addOneManuPlan():异常--->"+ex.getMessage());
 			throw new EJBException(ex.getMessage());
+		} finally {
+			try {
+				dbManipulation.disConnect();
+			}  catch (Exception e) {
+				System.out.println("ManufacturePlanBean-->addOneManuPlan():关闭数据库失败"+e.getMessage());
+			}
 		}
 		return false;
 	}
@@ -183,6 +193,7 @@ public class ManufacturePlanBean
 			}
 			manufactureplannum = Utils.pasteStr(manufactureplannum);
 			if(!manufactureplannum.equals("") && manupland!=null){
+				addflg = true;
 				for(int i=0;i<manupland.size();i++){
 					manuplandbean = new ManufacturePlandBean();
 					manuplandbean = (ManufacturePlandBean)manupland.get(i);
@@ -270,7 +281,7 @@ public class ManufacturePlanBean
 						+ Utils.pasteStr(qty)+"','"
 						+ remark+"','"
 						+ Utils.pasteStr(constedate)+"')";
-					addflg = dbManipulation.execUpdate(strSql);
+					addflg = dbManipulation.execUpdate(strSql) && addflg;
 				}
 			}
 		} catch (Exception ex) {
@@ -320,7 +331,6 @@ public class ManufacturePlanBean
 			}else{
 				manufactureplannum = manufactureplannum.trim();
 			}
-			manufactureplannum = Utils.pasteStr(manufactureplannum);
 			strSql =
 				"select "+
 				"m.c_manufactureplannum,"+		//计划单号 
@@ -332,7 +342,7 @@ public class ManufacturePlanBean
 				"m.c_plantnam,"+				//工厂名
 				"m.c_remark"+					//备注
 				" from DBA.tbs_manufactureplanh as m"+			//源表名
-				" where isnull(m.c_manufactureplannum,'')='"+manufactureplannum+"' ";	//where
+				" where isnull(m.c_manufactureplannum,'')='"+Utils.pasteStr(manufactureplannum)+"' ";	//where
 			al_Tmp=dbManipulation.execSQL(strSql,8);//执行查询
 			Iterator it = al_Tmp.iterator();
 			while(it.hasNext()){
@@ -575,6 +585,7 @@ public class ManufacturePlanBean
 		boolean updflgd=true;//月生产计划单身更新成功标志
 		try {
 			dbManipulation = new DBManipulation1("usr");  //连接数据库
+			dbManipulation.beginTrans();  //单头、删除与回填单身在同一事务中, 失败时原计划不变
 			if(manufactureplannum==null){
 				manufactureplannum = "";
 			}else{
@@ -592,6 +603,7 @@ public class ManufacturePlanBean
 					updflgd = addOneManuPland(manufactureplannum, manupland);//月生产计划单身回填
 				}
 			}
+			dbManipulation.commit();
 			if(proflg && updflgh && updflgd)
 			{
 				return true;//更新成功

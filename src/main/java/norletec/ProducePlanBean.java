@@ -885,7 +885,7 @@ public class ProducePlanBean {
 							+ manufactureordnum + "','"
 							+ Utils.pasteStr(seqno) + "','" + goonum + "','" + goonam + "','" + standard + "','" + unit + "','" + Utils.pasteStr(slplanqty)
 							+ "','" + Utils.pasteStr(stockqty) + "','" + Utils.pasteStr(qty) + "','" + remark + "','" + Utils.pasteStr(constdate) + "','" + Utils.pasteStr(constdateb) + "')";
-					addflg = db.execUpdate(strSql);
+					addflg = db.execUpdate(strSql) && addflg;
 
 				}
 
@@ -948,7 +948,6 @@ public class ProducePlanBean {
 			} else {
 				manufactureordnum = manufactureordnum.trim();
 			}
-			manufactureordnum = Utils.pasteStr(manufactureordnum);
 			strSql = "select m.c_manufactureordnum,"
 				 	 + "substring(m.c_orddate,1,10),"
 					 + "m.c_operator,"
@@ -960,7 +959,7 @@ public class ProducePlanBean {
 					 + "m.c_remark,"
 					 + "m.c_iomark,"
 					 + "m.c_billtype "
-					 + "from DBA.tbs_manufactureordh as m where isnull(m.c_manufactureordnum,'')='" + manufactureordnum + "' ";
+					 + "from DBA.tbs_manufactureordh as m where isnull(m.c_manufactureordnum,'')='" + Utils.pasteStr(manufactureordnum) + "' ";
 		
 			al_Tmp = db.execSQL(strSql, 11);
 			Iterator it = al_Tmp.iterator();
@@ -1251,6 +1250,8 @@ public class ProducePlanBean {
 
 		try {
 			db = new DBManipulation1("usr");
+			// 表头、删除与重新插入明细及计划数量在同一事务中, 失败时原计划不变
+			db.beginTrans();
 			// 计划单号
 			if (manufactureordnum == null) {
 				manufactureordnum = "";
@@ -1314,6 +1315,7 @@ public class ProducePlanBean {
 				}
 
 			}
+			db.commit();
 
 			if (!proflg || !updflgh || !updflgd || !updflg) {
 				return false;
@@ -1461,7 +1463,7 @@ public class ProducePlanBean {
 		ArrayList stfinf= null;
 		Vector vectorModprm = null;
 		String strstfcod = "";   // 员工
-		String prmflg = "";       //是否有权限查询标志
+		String prmflg = "F";       //是否有权限查询标志
 		String stfcod = "";       //查询员工
 		String tbdate ="";
 		String tedate ="";
@@ -1869,7 +1871,7 @@ public class ProducePlanBean {
 		Vector vectorModprm = null;
 		// 查询记录变量
 		String strstfcod = "";   // 员工
-		String prmflg = "";       //是否有权限查询标志
+		String prmflg = "F";       //是否有权限查询标志
 		String stfcod = "";       //查询员工
 		String strSql = "";
 		// 查询状态变量
@@ -2791,7 +2793,7 @@ public class ProducePlanBean {
 							+ "c_planqty=" + planqty
 							+ " where isnull(c_manufactureplannum,'')='"+ manufactureplannum + "' "
 							+ "and isnull(c_seqno,'')='" + seqno + "'";
-					updflg = db.execUpdate(strSql);
+					updflg = db.execUpdate(strSql) && updflg;
 
 				}
 				if (updflg) {

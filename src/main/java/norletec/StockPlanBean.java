@@ -327,6 +327,7 @@ public class StockPlanBean
       else
         stockplannum=stockplannum.trim();
       stockplannum = Utils.pasteStr(stockplannum);
+      addflg = !stockplannum.equals("") && stockpnd!=null;
       if(!stockplannum.equals("") && stockpnd!=null)
         for(int i=0;i<stockpnd.size();i++)
         {
@@ -400,7 +401,7 @@ public class StockPlanBean
                   "(c_stockplannum,c_seqno,c_goonum,c_goonam,c_standard,c_unit,c_qty,c_remark,c_constdate,c_stockqty,c_manuqty,c_constedate)"+
                   " values('"+stockplannum+"','"+seqno+"','"+goonum+"','"+goonam+"','"+
                   standard+"','"+unit+"','"+Utils.pasteStr(qty)+"','"+remark+"','"+Utils.pasteStr(constdate)+"','"+Utils.pasteStr(stockqty)+"','"+Utils.pasteStr(manuqty)+"','"+Utils.pasteStr(constedate)+"')";
-          addflg = dbManipulation.execUpdate(strSql);
+          addflg = dbManipulation.execUpdate(strSql) && addflg;
         }
     }
     catch(Exception ex)
@@ -646,6 +647,8 @@ public class StockPlanBean
     try
     {
       dbManipulation = new DBManipulation1("usr");
+      //header, delete and re-insert of the details in one transaction: on failure the plan stays as it was
+      dbManipulation.beginTrans();
       if(stockplannum==null)
         stockplannum="";
       else
@@ -660,6 +663,7 @@ public class StockPlanBean
         if(stockpnd!=null)
           updflgd=addOneStockPland(stockplannum,stockpnd);
       }
+      dbManipulation.commit();
       if(proflg&&updflgh&&updflgd)
         return true;
       else

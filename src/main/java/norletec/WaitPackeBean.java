@@ -45,7 +45,7 @@ public class WaitPackeBean{
 		String remark="";
 		String status="";
 		String strSql="";
-		boolean addflag=true;
+		boolean addflag=false;
 
 		try{
 			dbManipulation=new DBManipulation1("usr");

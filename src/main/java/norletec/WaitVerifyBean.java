@@ -287,11 +287,11 @@ public class WaitVerifyBean{
   			    if(al_Tmp2.get(7)==null) standard="";else standard=al_Tmp2.get(7).toString().trim();  			    
   			    if(al_Tmp2.get(8)==null) unit="";else unit=al_Tmp2.get(8).toString().trim();
   			    if(al_Tmp2.get(9)==null) qty="";else qty=al_Tmp2.get(9).toString().trim();
-  		    	if(qty!=null) qty=qty.substring(0,qty.length()-3);
+  		    	if(qty.length()>=3) qty=qty.substring(0,qty.length()-3);
   		    	
   		    	
   			    if(al_Tmp2.get(10)==null) measureupqty="";else measureupqty=al_Tmp2.get(10).toString().trim();
-  		    	if(measureupqty!=null) measureupqty=measureupqty.substring(0,measureupqty.length()-3);
+  		    	if(measureupqty.length()>=3) measureupqty=measureupqty.substring(0,measureupqty.length()-3);
   			    if(al_Tmp2.get(11)==null) measureuprate="0";else measureuprate=al_Tmp2.get(11).toString().trim();
   			    double aa=0;
   			    aa=Double.parseDouble(measureuprate);

@@ -260,6 +260,9 @@ public class WorkShopSetBean {
                     .append(Utils.pasteStr(plantcod == null ? "" : plantcod)).append("'")
                     .toString();
             al_Tmp = dbManipulation.execSQL(strSql, 7);
+            if (al_Tmp.isEmpty()) {
+                return worksp;  //没有该车间时返回null
+            }
             al_Tmp2 = (ArrayList) al_Tmp.get(0);
             worksp = new WorkshopBean();
             if(al_Tmp2.get(0)==null){
@@ -403,7 +406,7 @@ public class WorkShopSetBean {
                     .append(plantnam).append("',c_plantdir='")
                     .append(plantdir).append("',c_phn='")
                     .append(phn).append("',c_mrk='")
-                    .append("Y").append("',c_remark='")
+                    .append(Utils.pasteStr(mrk)).append("',c_remark='")
                     .append(remark).append("',c_loc='")
                     .append(loc).append("' where isnull(c_plantcod,'')='")
                     .append(plantcod).append("'")

@@ -3,11 +3,14 @@ package norletec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Vector;
+
+import javax.ejb.EJBException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -25,6 +28,7 @@ public class DrawApplyBeanTest {
                 "insert into DBA.tba_wahset (c_wahnum,c_wahnam,c_dir) values ('DWB','Tool store','Nobody')",
                 "insert into DBA.tse_usr values ('df','Ma','DS1','Y')",
                 "insert into DBA.tse_usr values ('dall','He','DS2','Y')",
+                "insert into DBA.tse_usr values ('dnone','Ma too','DS1','Y')",
                 "insert into DBA.tse_usrmodprm values ('df','Drawmatapp','Y','Y','Y','Y','F')",
                 "insert into DBA.tse_usrmodprm values ('dall','Drawmatapp','Y','Y','Y','Y','T')",
                 "insert into DBA.tba_goocod (c_goonum,c_refpurpri,c_goonam,c_ex3,c_ex4,c_wahnum,c_wahnam) values ('DM1',2.5,'Bolt','M6','pcs','DWA','Part store')",
@@ -87,6 +91,15 @@ public class DrawApplyBeanTest {
         assertTrue(bean.updOneDrawApply("DA-U1", h, lines("DM1", "DM2")));
         assertEquals("DWB", bean.getOneDrawApplyh("DA-U1").getWahnum());
         assertEquals(2, bean.getDrawApplydByDrappnum("DA-U1").size());
+        Vector bad = lines("DM9");
+        ((DrawApplydBean) bad.get(0)).setNeedqty("1,5");
+        try {
+            bean.updOneDrawApply("DA-U1", header("2024-09-02", "DS1", "DWA", "DPA", ""), bad);
+            fail("a quantity that is not a number is refused");
+        } catch (EJBException e) {
+            assertEquals(2, bean.getDrawApplydByDrappnum("DA-U1").size());
+            assertEquals("DWB", bean.getOneDrawApplyh("DA-U1").getWahnum());
+        }
         assertTrue(bean.setDrawApplyStatus("DA-U1", "0"));
         assertEquals("1", bean.recoverOneDrawapp("DA-U1"));
         assertEquals("1", bean.getOneDrawApplyh("DA-U1").getStatus());
@@ -109,6 +122,8 @@ public class DrawApplyBeanTest {
                 nums(bean.getAllDrawApplyh("2012-05-01", "2012-05-31", 10, 1, "", "", "", "", "", "dall", "", "")));
         assertEquals(Arrays.asList("DA-L2", "DA-L1"),
                 nums(bean.getAllDrawApplyh("2012-05-01", "2012-05-31", 10, 1, "", "", "", "", "", "df", "", "")));
+        assertEquals(Arrays.asList("DA-L2", "DA-L1"),
+                nums(bean.getAllDrawApplyh("2012-05-01", "2012-05-31", 10, 1, "", "", "", "", "", "dnone", "", "")));
         assertEquals(Arrays.asList("DA-L1"),
                 nums(bean.getAllDrawApplyh("2012-05-01", "2012-05-31", 1, 2, "DWB", "", "", "1", "", "dall", "", "")));
         ArrayList row = (ArrayList) ((ArrayList) bean.getAllDrawApplyh("2012-05-01", "2012-05-31", 10, 1, "", "", "", "5",
@@ -172,8 +187,11 @@ public class DrawApplyBeanTest {
         Vector v = bean.getProPlanToMatmarForStockPlan("PO-P1,PO-P2", "S");
         assertEquals(2, v.size());
         DrawApplydBean dm1 = (DrawApplydBean) v.get(1);
-        assertEquals(Arrays.asList("DM1", "17", "42.0000", "Bolt"),
+        assertEquals(Arrays.asList("DM1", "17.0000", "42.0000", "Bolt"),
                 Arrays.asList(dm1.getGoonum(), dm1.getNeedqty(), dm1.getStockqty(), dm1.getGoonam()));
+        TestDb.exec("insert into DBA.tbs_machorderd_songoo values ('PO-P3','DM2',1.5)",
+                "insert into DBA.tbs_machorderd_songoo values ('PO-P4','DM2',2.25)");
+        assertEquals("3.7500", ((DrawApplydBean) bean.getProPlanToMatmarForStockPlan("PO-P3,PO-P4", "S").get(0)).getNeedqty());
         assertEquals(0, bean.getProPlanToMatmarForStockPlan("", "S").size());
     }
 

@@ -3,10 +3,13 @@ package norletec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Vector;
+
+import javax.ejb.EJBException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -64,9 +67,27 @@ public class ManufacturePlanBeanTest {
     }
 
     @Test
-    public void emptyLinesFailAfterHeader() {
-        assertFalse(bean.addOneManuPlan("MP-E1", header("2024-05-02"), new Vector()));
+    public void emptyLinesSaveTheHeader() {
+        assertTrue(bean.addOneManuPlan("MP-E1", header("2024-05-02"), new Vector()));
         assertTrue(bean.chkManuPlannumExistOrNot("MP-E1"));
+    }
+
+    @Test
+    public void aLineThatFailsLeavesThePlanAsItWas() {
+        try {
+            bean.addOneManuPlan("MP-F1", header("2024-05-04"), lines(line("1", "G1", "10"), line("2", "G2", "1,5")));
+            fail("a quantity that is not a number is refused");
+        } catch (EJBException e) {
+            assertFalse(bean.chkManuPlannumExistOrNot("MP-F1"));
+        }
+        bean.addOneManuPlan("MP-F2", header("2024-05-04"), lines(line("1", "G1", "10")));
+        try {
+            bean.updOneManuPlan("MP-F2", header("2024-05-05"), lines(line("1", "G9", "1,5")));
+            fail("a quantity that is not a number is refused");
+        } catch (EJBException e) {
+            assertEquals("G1", ((ManufacturePlandBean) bean.getManuPlandByManum("MP-F2", "").get(0)).getGoonum());
+            assertEquals("2024-05-04", bean.getOneManuPlanh("MP-F2").getOperatdate());
+        }
     }
 
     @Test

@@ -23,6 +23,7 @@ public class ProducePlanBeanTest {
                 "insert into DBA.tba_plantcod (c_plantcod,c_plantnam,c_plantdir) values ('PPB','Weld shop','PS9')",
                 "insert into DBA.tse_usr values ('pf','Zhou','PS1','Y')",
                 "insert into DBA.tse_usr values ('pall','Wu','PS2','Y')",
+                "insert into DBA.tse_usr values ('pnone','Wu too','PS2','Y')",
                 "insert into DBA.tse_usrmodprm values ('pf','M0601','Y','Y','Y','Y','F')",
                 "insert into DBA.tse_usrmodprm values ('pall','M0601','Y','Y','Y','Y','T')");
     }
@@ -146,6 +147,9 @@ public class ProducePlanBeanTest {
         assertEquals(Arrays.asList("3", "0", "2", "0", "0", "1"),
                 Arrays.asList(bean.getProducePlanRecCount("2015-04-01", "2015-04-30", "", "", "", "", "pall")));
         assertEquals("2", bean.getProducePlanRecCount("2015-04-01", "2015-04-30", "", "", "", "", "pf")[0]);
+        assertEquals(Arrays.asList("PO-L3", "PO-L2"),
+                nums(bean.getAllProducePlanh("2015-04-01", "2015-04-30", 10, 1, "", "", "", "", "", "pnone", "")));
+        assertEquals("2", bean.getProducePlanRecCount("2015-04-01", "2015-04-30", "", "", "", "", "pnone")[0]);
     }
 
     @Test

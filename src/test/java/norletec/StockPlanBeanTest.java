@@ -3,11 +3,14 @@ package norletec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Vector;
+
+import javax.ejb.EJBException;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -83,6 +86,12 @@ public class StockPlanBeanTest {
         assertEquals("2024-06-04", read.getOperatdate());
         assertEquals("2", read.getStatus());
         assertEquals(2, bean.getStockPlandBySpn("SP-U1").size());
+        try {
+            bean.updOneStockPlan("SP-U1", header("2024-06-05"), new Vector(Arrays.asList(line("S9", "1,5"))));
+            fail("a quantity that is not a number is refused");
+        } catch (EJBException e) {
+            assertEquals(2, bean.getStockPlandBySpn("SP-U1").size());
+        }
     }
 
     @Test

@@ -2,6 +2,7 @@ package norletec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -67,8 +68,8 @@ public class WorkShopSetBeanTest {
         }
     }
 
-    @Test(expected = EJBException.class)
-    public void readingAMissingWorkshopFails() {
-        bean.getOneWorkshop("NOPE");
+    @Test
+    public void readingAMissingWorkshopGivesNull() {
+        assertNull(bean.getOneWorkshop("NOPE"));
     }
 }
