@@ -108,27 +108,25 @@ public class WorkShopSetBean {
             }
             loc = Utils.pasteStr(loc);
             dbManipulation = new DBManipulation1("usr");
-            strSql = new StringBuilder("insert ").append("DBA.").append("tba_plantcod (c_plantcod,c_plantnam,c_plantdir,c_phn,c_mrk,c_remark,c_loc) values ('")
-                    .append(plantcod).append("','")
-                    .append(plantnam).append("','")
-                    .append(plantdir).append("','")
-                    .append(phn).append("','")
-                    .append("Y").append("','")
-                    .append(remark).append("','")
-                    .append(loc).append("')")
-                    .toString();
+            strSql = "insert DBA.tba_plantcod (c_plantcod,c_plantnam,c_plantdir,c_phn,c_mrk,c_remark,c_loc) values ('"
+                    + plantcod + "','"
+                    + plantnam + "','"
+                    + plantdir + "','"
+                    + phn + "','"
+                    + "Y','"
+                    + remark + "','"
+                    + loc + "')";
             addflag = dbManipulation.execUpdate(strSql);
     	    return addflag;
         } catch (Exception ex) {
             log.writeLog("ERROR", "", "","WorkShopSetBean", "addOneWorkshop",
-                    new StringBuilder().append("WorkShopSetBean--->addOneWorkshop():异常--->strSql=").append(strSql).toString());
+                    "WorkShopSetBean--->addOneWorkshop():异常--->strSql=" + strSql);
             throw new EJBException(ex.getMessage());
 	    } finally {
 	    	 try {
 			     dbManipulation.disConnect();
 	        } catch (Exception e) {
-	            System.out.println(new StringBuilder().append("WorkShopSetBean-->addOneWorkshop():关闭数据库失败")
-                        .append(e.getMessage()).toString());
+	            System.out.println("WorkShopSetBean-->addOneWorkshop():关闭数据库失败" + e.getMessage());
 	        }
 	    }
     }
@@ -164,7 +162,7 @@ public class WorkShopSetBean {
         try{
             dbManipulation = new DBManipulation1("usr");
             strSql = "select c_plantcod,c_plantnam,c_plantdir,c_phn,c_mrk,c_remark,c_loc"
-                + " from " + "tba_plantcod";
+                + " from tba_plantcod";
             al_Tmp = dbManipulation.execSQL(strSql, 7);
             for(Iterator ite1 = al_Tmp.iterator(); ite1.hasNext();){
 	            worksp = new WorkshopBean();
@@ -215,14 +213,13 @@ public class WorkShopSetBean {
             }
         } catch (Exception ex) {
             log.writeLog("ERROR", "", "","WorkShopSetBean", "getAllWorkshop",
-                    new StringBuilder().append("WorkShopSetBean--->getAllWorkshop():异常--->strSql=").append(strSql).toString());
+                    "WorkShopSetBean--->getAllWorkshop():异常--->strSql=" + strSql);
             throw new EJBException(ex.getMessage());
 	    } finally {
 	    	try {
 			    dbManipulation.disConnect();
 	        } catch (Exception e) {
-	            System.out.println(new StringBuilder().append("WorkShopSetBean-->getAllWorkshop():关闭数据库失败")
-                        .append(e.getMessage()).toString());
+	            System.out.println("WorkShopSetBean-->getAllWorkshop():关闭数据库失败" + e.getMessage());
 	        }
 	    }
 	    return vc;
@@ -254,11 +251,9 @@ public class WorkShopSetBean {
         WorkshopBean worksp =null;
         try{
             dbManipulation = new DBManipulation1 ("usr");
-            strSql = new StringBuilder("select c_plantcod,c_plantnam,c_plantdir,c_phn,c_mrk,c_remark,c_loc from ")
-                    .append("tba_plantcod")
-                    .append(" where c_plantcod = '")
-                    .append(Utils.pasteStr(plantcod == null ? "" : plantcod)).append("'")
-                    .toString();
+            strSql = "select c_plantcod,c_plantnam,c_plantdir,c_phn,c_mrk,c_remark,c_loc from tba_plantcod"
+                    + " where c_plantcod = '"
+                    + Utils.pasteStr(plantcod == null ? "" : plantcod) + "'";
             al_Tmp = dbManipulation.execSQL(strSql, 7);
             if (al_Tmp.isEmpty()) {
                 return worksp;  //没有该车间时返回null
@@ -311,14 +306,13 @@ public class WorkShopSetBean {
             worksp.setLoc(loc);
         } catch (Exception ex) {
             log.writeLog("ERROR", "", "","WorkShopSetBean", "getOneWorkshop",
-                    new StringBuilder().append("WorkShopSetBean--->getOneWorkshop():异常--->strSql=").append(strSql).toString());
+                    "WorkShopSetBean--->getOneWorkshop():异常--->strSql=" + strSql);
             throw new EJBException(ex.getMessage());
 	    } finally {
 	    	try {
 			    dbManipulation.disConnect();
 	        } catch (Exception e) {
-	            System.out.println(new StringBuilder().append("WorkShopSetBean-->getOneWorkshop():关闭数据库失败")
-                        .append(e.getMessage()).toString());
+	            System.out.println("WorkShopSetBean-->getOneWorkshop():关闭数据库失败" + e.getMessage());
 	        }
 	    }
 	    return worksp ;
@@ -402,27 +396,25 @@ public class WorkShopSetBean {
             }
             loc = Utils.pasteStr(loc);
             dbManipulation = new DBManipulation1 ("usr");
-            strSql = new StringBuilder( "update ").append("DBA.").append("tba_plantcod  set c_plantnam='")
-                    .append(plantnam).append("',c_plantdir='")
-                    .append(plantdir).append("',c_phn='")
-                    .append(phn).append("',c_mrk='")
-                    .append(Utils.pasteStr(mrk)).append("',c_remark='")
-                    .append(remark).append("',c_loc='")
-                    .append(loc).append("' where isnull(c_plantcod,'')='")
-                    .append(plantcod).append("'")
-                    .toString();
+            strSql = "update DBA.tba_plantcod  set c_plantnam='"
+                    + plantnam + "',c_plantdir='"
+                    + plantdir + "',c_phn='"
+                    + phn + "',c_mrk='"
+                    + Utils.pasteStr(mrk) + "',c_remark='"
+                    + remark + "',c_loc='"
+                    + loc + "' where isnull(c_plantcod,'')='"
+                    + plantcod + "'";
             updflag = dbManipulation.execUpdate(strSql);
     	    return updflag;
         } catch (Exception ex) {
             log.writeLog("ERROR", "", "","WorkShopSetBean", "updOneWorkshop",
-                    new StringBuilder().append("WorkShopSetBean--->updOneWorkshop():异常--->strSql=").append(strSql).toString());
+                    "WorkShopSetBean--->updOneWorkshop():异常--->strSql=" + strSql);
             throw new EJBException(ex.getMessage());
 	    } finally {
 	    	 try {
 			     dbManipulation.disConnect();
 	        } catch (Exception e) {
-	            System.out.println(new StringBuilder().append("WorkShopSetBean-->updOneWorkshop():关闭数据库失败")
-                        .append(e.getMessage()).toString());
+	            System.out.println("WorkShopSetBean-->updOneWorkshop():关闭数据库失败" + e.getMessage());
 	        }
 	    }
     }
@@ -437,21 +429,19 @@ public class WorkShopSetBean {
         String strSql = "";
         try{
              dbManipulation = new DBManipulation1 ("usr");
-             strSql = new StringBuilder("delete ").append("DBA.").append("tba_plantcod where isnull(c_plantcod,'')='")
-                     .append(Utils.pasteStr(plantcod == null ? "" : plantcod)).append("'")
-                     .toString();
+             strSql = "delete DBA.tba_plantcod where isnull(c_plantcod,'')='"
+                     + Utils.pasteStr(plantcod == null ? "" : plantcod) + "'";
   	         delflag = dbManipulation.execUpdate(strSql);
   	         return delflag;
         } catch (Exception ex) {
              log.writeLog("ERROR", "", "","WorkShopSetBean", "delWorkshop",
-                     new StringBuilder().append("WorkShopSetBean--->delWorkshop():异常--->strSql=").append(strSql).toString());
+                     "WorkShopSetBean--->delWorkshop():异常--->strSql=" + strSql);
             throw new EJBException(ex.getMessage());
         } finally {
 	    	 try {
 			     dbManipulation.disConnect();
 	        } catch (Exception e) {
-	            System.out.println(new StringBuilder().append("WorkShopSetBean-->delWorkshop():关闭数据库失败")
-                        .append(e.getMessage()).toString());
+	            System.out.println("WorkShopSetBean-->delWorkshop():关闭数据库失败" + e.getMessage());
 	        }
 	    }
     }
@@ -471,9 +461,8 @@ public class WorkShopSetBean {
             if (!isPlantcodColumn(sqlColumn)) {
                 throw new IllegalArgumentException("unknown column: " + sqlColumn);
             }
-            strSql = new StringBuilder("select 1 from ").append("DBA.").append("tba_plantcod where isnull(").append(sqlColumn).append(",'')='")
-                    .append(Utils.pasteStr(instr == null ? "" : instr)).append("'")
-                    .toString();
+            strSql = "select 1 from DBA.tba_plantcod where isnull(" + sqlColumn + ",'')='"
+                    + Utils.pasteStr(instr == null ? "" : instr) + "'";
             al_Tmp = dbManipulation.execSQL(strSql,1);
             Iterator ite1 = al_Tmp.iterator();
             if(ite1.hasNext()){
@@ -481,14 +470,13 @@ public class WorkShopSetBean {
             }
         } catch (Exception ex) {
             log.writeLog("ERROR", "", "","WorkShopSetBean", "chkWorkshopInfo",
-                    new StringBuilder().append("WorkShopSetBean--->chkWorkshopInfo():异常--->strSql=").append(strSql).toString());
+                    "WorkShopSetBean--->chkWorkshopInfo():异常--->strSql=" + strSql);
             throw new EJBException(ex.getMessage());
 	    } finally {
 	    	 try {
 			     dbManipulation.disConnect();
 	        } catch (Exception e) {
-	            System.out.println(new StringBuilder().append("WorkShopSetBean-->chkWorkshopInfo():关闭数据库失败")
-                        .append(e.getMessage()).toString());
+	            System.out.println("WorkShopSetBean-->chkWorkshopInfo():关闭数据库失败" + e.getMessage());
 	        }
 	    }
 	    return  isExistflg;
