@@ -232,7 +232,6 @@ public class DrawApplyBean{
         		    for(int i=0;i<drawapplyd.size();i++){
         			  seqno = i + 1;
         			  
-        			  drawapplydbean = new DrawApplydBean();
 	        		  drawapplydbean = (DrawApplydBean)drawapplyd.get(i);
 	        		  goonum = drawapplydbean.getGoonum();
 	        		  goonam = drawapplydbean.getGoonam();
@@ -1831,7 +1830,6 @@ public class DrawApplyBean{
     	public HashMap getDrawmaterialhPrint(String drawapplynum){
 
         	DBManipulation1 dbManipulation = null;
-        	DrawApplyhBean drawapplyh = null;
         	HashMap hm = new HashMap();
         	ArrayList arraylist = new ArrayList();
         	ArrayList al_Tmp = new ArrayList();
@@ -1850,7 +1848,6 @@ public class DrawApplyBean{
         	String strstatus = "";
 	    try{
 	    	dbManipulation = new DBManipulation1("usr");
-	    	drawapplyh = new DrawApplyhBean();
 	    	if(drawapplynum == null) drawapplynum = "";
 	    	else drawapplynum = drawapplynum.trim();
 	    	drawapplynum = Utils.pasteStr(drawapplynum);
@@ -1942,8 +1939,6 @@ public class DrawApplyBean{
     	 */
     	public HashMap getDrawmaterialdPrint(String drawapplynum){
     		
-    		Vector vct = null;
-    		DrawApplydBean drawapplyd = null;
         	DBManipulation1 dbManipulation = null;
         	HashMap hm = new HashMap();
         	ArrayList arraylist = new ArrayList();
@@ -1967,7 +1962,6 @@ public class DrawApplyBean{
     	    try{
     	    	dbManipulation = new DBManipulation1("usr");
 	    	   if(!drawapplynum.equals("")){
-	    	      vct = new Vector();	
 	    	      strSql="select c_seqno,c_goonum,c_goonam,c_standard,"
 	    		     +"c_unit,c_needqty,c_stockqty,c_qty,c_remark,c_disqty"
 	    		     +"  from tbs_drawapplyd where c_drawapplynum='"+ drawapplynum +"'";
@@ -2053,7 +2047,6 @@ public class DrawApplyBean{
     		Vector vct = null;
     		DrawApplydBean drawapplyd = null;
     		DrawApplydBean drawapplyd2 = null;
-    		Integer iNeedqty = 0;
             String[] manufactureordnums = null;
             CallableStatement cs = null;
         if(manufactureordnum==null) manufactureordnum = "";
@@ -2135,7 +2128,6 @@ public class DrawApplyBean{
     		      drawapplyd.setWahnam(rs_wahnam);
     		      
     		      for(int j=0;j<vct.size();j++){
-    		    	drawapplyd2 = new DrawApplydBean();
     		    	drawapplyd2 = (DrawApplydBean)vct.get(j);
     		        if(drawapplyd2.getGoonum().trim().equals(rs_goonum)){
     		        	rs_needqty = new BigDecimal(rs_needqty).add(new BigDecimal(drawapplyd2.getNeedqty())).toString();
@@ -2275,7 +2267,6 @@ public class DrawApplyBean{
 				Iterator it = al_Tmp.iterator();   
 				while (it.hasNext()) { 
 				  al_Tmp2 = (ArrayList)it.next();  
-				  ArrayList al = new ArrayList();
 				  if(al_Tmp2.get(0)==null) qty = "";
 	    		  else qty = al_Tmp2.get(0).toString().trim();
 				  arraylist.add(qty);
@@ -2288,7 +2279,6 @@ public class DrawApplyBean{
 				Iterator it2 = al_Tmp.iterator();   
 				while (it2.hasNext()) { 
 				  al_Tmp2 = (ArrayList)it2.next();  
-				  ArrayList al = new ArrayList();
 				  if(al_Tmp2.get(0)==null)  stockqty = "";
 	    		  else stockqty = al_Tmp2.get(0).toString().trim();
 				  arraylist.add(stockqty);

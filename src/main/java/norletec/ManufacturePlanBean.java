@@ -195,7 +195,6 @@ public class ManufacturePlanBean
 			if(!manufactureplannum.equals("") && manupland!=null){
 				addflg = true;
 				for(int i=0;i<manupland.size();i++){
-					manuplandbean = new ManufacturePlandBean();
 					manuplandbean = (ManufacturePlandBean)manupland.get(i);
 					goonum = manuplandbean.getGoonum();
 					goonam = manuplandbean.getGoonam();

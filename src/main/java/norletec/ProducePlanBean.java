@@ -293,7 +293,6 @@ public class ProducePlanBean {
 		int eyear = 0;
 		String prmflg = "F";
 		String stfcod = "";
-		String strstfinfo = "";
 		String strSql = "";
 		String strmanufactureordnum = "";
 		String strex1 = "";
@@ -780,7 +779,6 @@ public class ProducePlanBean {
 				// 循环插入明细tbs_manufactureordd
 				for (int i = 0; i < produced.size(); i++) {
 
-					producepland = new ProducePlandBean();
 					producepland = (ProducePlandBean) produced.get(i);
 
 					/* 循环查入每一条货物描述 */
@@ -2093,7 +2091,6 @@ public class ProducePlanBean {
 		int count = 0;
 		String prmflg = "F";     //是否有权限查询标志
 		String stfcod = "";      //查询员工
-		String strstfinfo = "";
 		String strManufactureordnum = "";
 		String strPlantcod = "";
 		String strManuplannum = "";
@@ -2609,7 +2606,6 @@ public class ProducePlanBean {
 		String slplanqty = "";
 		String stockqty = "";
 		String qty = "";
-		int num = 1;
 
 		try {
 			db = new DBManipulation1("usr");
@@ -2703,7 +2699,6 @@ public class ProducePlanBean {
 				al.add(qty);
 
 				arraylist.add(al);
-				num++;
 			}
 			// columns
 			strcolumns = "seqno,goonum,goonam,standard,unit,slplanqty,stockqty,qty";
@@ -2755,7 +2750,6 @@ public class ProducePlanBean {
 			if (!manufactureplannum.equals("") && produced != null) {
 				// 更新订单
 				for (int i = 0; i < produced.size(); i++) {
-					producepland = new ProducePlandBean();
 					producepland = (ProducePlandBean) produced.get(i);
 					seqno = producepland.getSeqno();
 					if (seqno == null) {

@@ -650,12 +650,12 @@ public class RegulateInPriceBean {
 					if (bdate == null || bdate.trim().equals("")) {
 						bdate = "1900-01-01";
 					} else {
-						bdate = bdate.toString().trim();
+						bdate = bdate.trim();
 					}
 					if (edate == null || edate.trim().equals("")) {
 						edate = "3000-01-01";
 					} else {
-						edate = edate.toString().trim();
+						edate = edate.trim();
 					}
 
 					String opdate = " and  c_operatdate between ? and ?";

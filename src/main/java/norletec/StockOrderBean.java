@@ -589,8 +589,6 @@ public class StockOrderBean {
 		String tconstdate = "";
 		String tqty = "";
 		String tstockinqty = "";
-		String tstatus = "";
-		String tinstatus = "";
 		
 		try{
 			dbManipulation = new DBManipulation1("usr");
@@ -1118,7 +1116,7 @@ public class StockOrderBean {
 		     	}
 			    //设置了两个审核人
 		     	else if(vector.size()==2){
-				    appterm=vector.get(0).toString().trim().trim();
+				    appterm=vector.get(0).toString().trim();
 		 	    	appterm=appterm.replaceAll("'?v_stockordernum'?","?");
 		 	    	//如果没有条件则直接走单据流程
 		 	    	if("".equals(appterm)){
@@ -1298,9 +1296,9 @@ public class StockOrderBean {
     					System.out.println("异常现象2！");
     				}
     			 }
-    		    appterm=vector.get(0).toString().trim().trim();
+    		    appterm=vector.get(0).toString().trim();
     		    appterm=appterm.replaceAll("'?v_stockordernum'?","?");
-    		    String stacheseqno=vector.get(1).toString().trim().trim();
+    		    String stacheseqno=vector.get(1).toString().trim();
     		    //判断审批流程是否完成
     		     for(int t=Integer.valueOf(stacheseqno); t>=0; t++){
 				     vector = tradeflowregBean.getTradeappterm("stockordflow",String.valueOf(t));
@@ -1351,7 +1349,7 @@ public class StockOrderBean {
 				    	 System.out.println("采购通知单审批通过异常现象8！");
 				    	 break;
 				     }
-			     	 appterm=vector.get(0).toString().trim().trim();
+			     	 appterm=vector.get(0).toString().trim();
 	 	    	     appterm=appterm.replaceAll("'?v_stockordernum'?","?");
 	 	    	     //如果没有条件则直接走单据流程
 	 	    	     if("".equals(appterm)){
@@ -1661,7 +1659,6 @@ public class StockOrderBean {
 			stockordernum = Utils.pasteStr(stockordernum);
 			if(!stockordernum.equals("") && orderd != null){
 				for(int i = 0; i < orderd.size() ; i ++){
-					orderddata = new StockOrderdBean();
 					orderddata = (StockOrderdBean) orderd.get(i);
 					seqno =orderddata.getSeqno();//序号
 					goonum =orderddata.getGoonum();//货物代码(零部件型号)
@@ -3450,7 +3447,6 @@ public class StockOrderBean {
 				strSql = "select c_status from DBA.tbs_stockorderh where isnull(c_stockordernum,'')='"+stockordernum+"'";
 				al_Tmp = dbManipulation.execSQL(strSql,1);
 				for (Iterator it = al_Tmp.iterator(); it.hasNext();) {
-					al_Tmp2 = new ArrayList();
 					al_Tmp2 = (ArrayList)it.next();
 					if(al_Tmp2.get(0) == null){
 						status = "";
@@ -3463,7 +3459,6 @@ public class StockOrderBean {
 
 				al_Tmp = dbManipulation.execSQL(strSql,1);
 				for (Iterator it = al_Tmp.iterator(); it.hasNext();) {
-					al_Tmp2 = new ArrayList();
 					al_Tmp2 = (ArrayList)it.next();
 					if(al_Tmp2.get(0) == null){
 						stockinverifynum = "";

@@ -86,7 +86,6 @@ public class StockPlanBean
     String operatdate="";
     String operator="";
     String plantcod="";
-    String contractnum="";
     String remark="";
     String status="";
     String plantnam="";
@@ -332,7 +331,6 @@ public class StockPlanBean
         for(int i=0;i<stockpnd.size();i++)
         {
           seqno=i+1;
-          stockdata=new StockPlandBean();
           stockdata=(StockPlandBean)stockpnd.get(i);
           goonum=stockdata.getGoonum();
           goonam=stockdata.getGoonam();

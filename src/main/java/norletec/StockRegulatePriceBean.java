@@ -188,7 +188,6 @@ public class StockRegulatePriceBean {
             if (!regulatepricenum.equals("") && regpriced != null) {
                 for (int i=0; i<regpriced.size(); i++) {
                     seqno = i + 1;         //序号
-                    indepotddata = new StockRegulatePricedBean();
                     indepotddata = (StockRegulatePricedBean) regpriced.get(i);
                     orseqno = indepotddata.getOrseqno();             //原单据序号
                     stockindnum = indepotddata.getStockindnum();     //入库单号
@@ -1376,7 +1375,6 @@ public class StockRegulatePriceBean {
      */
     public HashMap getOneStockRegPrchprint(String regulatepricenum) {
         DBManipulation1 dbManipulation = null;
-        StockRegulatePricehBean regpriceh = null;
         ArrayList arraylist = new ArrayList();
         HashMap hm = new HashMap();
         String strcolumns = "";
@@ -1395,7 +1393,6 @@ public class StockRegulatePriceBean {
         
         try {            
             dbManipulation = new DBManipulation1("usr");
-            regpriceh = new StockRegulatePricehBean();
             if (regulatepricenum == null) {
                 regulatepricenum = "";
             } else {
@@ -1509,8 +1506,6 @@ public class StockRegulatePriceBean {
      * @return hashMap
      */
     public HashMap getStockRegPrcdByRpnprint(String regulatepricenum) {
-        Vector vct = null;
-        StockRegulatePricedBean regpriced = null;
         DBManipulation1 dbManipulation = null;
         ArrayList arraylist = new ArrayList();
         HashMap hm = new HashMap();
@@ -1540,7 +1535,6 @@ public class StockRegulatePriceBean {
         try {
             dbManipulation = new DBManipulation1("usr");
             if (!regulatepricenum.equals("")) {
-                vct = new Vector();
                 strSql = "select c_seqno,"  //序号
                         + "c_orseqno,"         //原单据序号
                         + "c_stockindnum,"     //入库单号
@@ -1833,7 +1827,6 @@ public class StockRegulatePriceBean {
         DBManipulation1 dbManipulation = null;      
         ArrayList al_Tmp = new ArrayList();
         ArrayList al_Tmp2 = new ArrayList();
-        ArrayList al_Tmp3 = new ArrayList();
         String strSql = "";
         String goonum = "";   //商品编号
         String price = "";    //改价单价
