@@ -37,7 +37,7 @@ public class StockOrderBean {
 	MsgSesEJBBean msgSesEJB = null;
 	InstockForChkBean instockfor = null;
 	TradeflowregBean tradeflowregBean = null;
-	/**多商户支持1**/
+	/**多商户支持**/
 	private String tenantID = "";
 	public StockOrderBean() {
 		try {
@@ -53,7 +53,7 @@ public class StockOrderBean {
 			throw new EJBException(ex.getMessage());
 		}
 	}
-	/**多商户支持2**/
+	/**多商户支持**/
 	public StockOrderBean(String inTenantID) {
 		try {
 			this.tenantID = inTenantID;

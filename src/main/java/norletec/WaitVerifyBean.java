@@ -293,10 +293,10 @@ public class WaitVerifyBean{
   			    if(al_Tmp2.get(10)==null) measureupqty="";else measureupqty=al_Tmp2.get(10).toString().trim();
   		    	if(measureupqty.length()>=3) measureupqty=measureupqty.substring(0,measureupqty.length()-3);
   			    if(al_Tmp2.get(11)==null) measureuprate="0";else measureuprate=al_Tmp2.get(11).toString().trim();
-  			    double aa=0;
-  			    aa=Double.parseDouble(measureuprate);
-  			    aa=aa*10000;
-  			    measureuprate=String.valueOf(aa/100);
+  			    double rate=0;
+  			    rate=Double.parseDouble(measureuprate);
+  			    rate=rate*10000;
+  			    measureuprate=String.valueOf(rate/100);
   			    measureuprate=measureuprate+"%";
   			    
   			    
