@@ -7,32 +7,16 @@ import java.io.Serializable;
  * 如果发现该类的字段不够用,请注意对该类进行扩展
  */
 public class StockPlandBean implements Serializable {
-    /**
-     * Kept fixed so instances serialized earlier still deserialize after fields are added;
-     * changing it makes those reads fail with InvalidClassException.
-     */
     private static final long serialVersionUID = 5636562644508209169L;
 
-    /**
-     * Every field starts as an empty string, so a new bean never returns null; only a setter given
-     * null makes a getter return null.
-     */
     private String stockplannum = "";/*备货计划单号*/
     private String seqno = "";/*序号*/
     private String goonum = "";/*商品编码*/
     private String goonam = "";/*商品名称*/
     private String standard = "";/*规格*/
     private String unit = "";/*单位*/
-    /**
-     * Quantities are kept as text and are never parsed here, so a non-numeric value is stored as
-     * is.
-     */
     private String qty = "";/*数量*/
     private String remark = "";/*备注*/
-    /**
-     * constedate is the expected date and constdate the actual one; both are plain text with no
-     * format check.
-     */
     private String constedate = "";/*期望完成时间*/
     private String constdate = "";/*完成时间*/
 

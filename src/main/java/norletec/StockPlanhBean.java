@@ -7,19 +7,11 @@ import java.io.Serializable;
  * 如果发现该类的字段不够用,请注意对该类进行扩展
  */
 public class StockPlanhBean implements Serializable {
-    /**
-     * Kept fixed so previously serialized headers still deserialize; changing it makes them fail
-     * with InvalidClassException.
-     */
     private static final long serialVersionUID = 9047768383135675607L;
 
     private String stockplannum = "";/*备货计划单号*/
     private String operatdate = "";/*操作日期*/
     private String operatorcod = "";/*操作人编码*/
-    /**
-     * operatorman and plantype have no initializer; only the no-argument constructor sets them to
-     * empty strings.
-     */
     private String operatorman;/*操作人名称*/
     private String plantype;/*备货单类型(即计划单)*/
     private String wahnum = "";/*仓库编码*/
@@ -28,9 +20,6 @@ public class StockPlanhBean implements Serializable {
     private String status = "";/*状态*/
 
 
-    /**
-     * It also reassigns fields that already start as empty strings, which changes nothing.
-     */
     public StockPlanhBean() {
         operatorman = "";
         plantype = "";
@@ -40,11 +29,6 @@ public class StockPlanhBean implements Serializable {
         status = "";
     }
 
-    /**
-     * This constructor neither takes nor sets operatorman, so it stays null and getOperatorman
-     * returns null until setOperatorman is called. Every other field takes the given value as is,
-     * null included.
-     */
     public StockPlanhBean(String stockplannum, String operatdate, String operatorcod, String plantype,
                           String wahnum, String needdate, String remark, String status) {
         this.stockplannum = stockplannum;
@@ -129,9 +113,6 @@ public class StockPlanhBean implements Serializable {
         this.operatorman = operatorman;
     }
 
-    /**
-     * Static accessor for the serialization id; it reads no instance state.
-     */
     public static long getSerialVersionUID() {
         return serialVersionUID;
     }

@@ -7,28 +7,16 @@ import java.io.Serializable;
  * 如果发现该类的字段不够用,请注意对该类进行扩展
  */
 public class StockRegulatePricedBean implements Serializable {
-    /**
-     * Kept fixed so previously serialized lines still deserialize; changing it makes them fail
-     * with InvalidClassException.
-     */
     private static final long serialVersionUID = -2081989457417000626L;
 
     private String regulatepricenum = "";/*备货调价 调价单号*/
     private String seqno = "";/*序号*/
-    /**
-     * Together with stockindnum this points back to one line of the original stock inbound notice;
-     * nothing here checks that the line exists.
-     */
     private String orseqno = "";/*原备货入库通知单序号*/
     private String stockindnum = "";/*原备货入库通知单号*/
     private String goonum = "";/*商品编码*/
     private String goonam = "";/*商品名称*/
     private String standard = "";/*规格*/
     private String unit = "";/*单位*/
-    /**
-     * forestallprice holds the earlier price and price the new one; both are text, and nothing
-     * here compares them or checks that they are numbers.
-     */
     private String forestallprice = "";/*原报价*/
     private String price = "";/*现报价*/
     private String remark = "";/*备注*/
@@ -36,11 +24,6 @@ public class StockRegulatePricedBean implements Serializable {
     public StockRegulatePricedBean() {
     }
 
-    /**
-     * All eleven parameters are Strings, so the order shown must be followed exactly; swapping two
-     * of them still compiles and stores the values in the wrong fields. A null argument replaces
-     * the empty-string default.
-     */
     public StockRegulatePricedBean(String regulatepricenum, String seqno,
                                    String orseqno, String stockindnum, String goonum, String goonam,
                                    String standard, String unit, String forestallprice, String price,

@@ -7,38 +7,22 @@ import java.io.Serializable;
  * 如果发现该类的字段不够用,请注意对该类进行扩展
  */
 public class StockRegulatePricehBean implements Serializable {
-    /**
-     * Kept fixed so previously serialized headers still deserialize; changing it makes them fail
-     * with InvalidClassException.
-     */
     private static final long serialVersionUID = 9133978824438504176L;
 
     private String regulatepricenum = "";/*备货调价单号*/
     private String operatdate = "";/*操作日期*/
     private String operatorcod = "";/*操作人员编码*/
-    /**
-     * bdate and edate bound the validity period; both are plain text, and nothing here checks
-     * their format or that bdate is not after edate.
-     */
     private String bdate = "";/*有效起始日期*/
     private String edate = "";/*有效终止日期*/
     private String splnum = "";/*供应商编码*/
     private String remark = "";/*备注*/
     private String status = "";/*状态*/
-    /**
-     * operatornam and splnam are display names kept beside the codes operatorcod and splnum;
-     * nothing here keeps a name in step with its code.
-     */
     private String operatornam = "";/*操作人员名称*/
     private String splnam = "";/*供应商名称*/
 
     public StockRegulatePricehBean() {
     }
 
-    /**
-     * operatornam and splnam come last, after status, not next to their codes. Every parameter is
-     * a String, so a misplaced argument still compiles and lands in the wrong field.
-     */
     public StockRegulatePricehBean(String regulatepricenum, String operatdate,
                                    String operatorcod, String bdate, String edate, String splnum,
                                    String remark, String status, String operatornam, String splnam) {

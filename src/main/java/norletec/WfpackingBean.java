@@ -7,55 +7,29 @@ import java.io.Serializable;
  * 如果发现该类的字段不够用,请注意对该类进行扩展
  */
 public class WfpackingBean implements Serializable {
-    /**
-     * Kept fixed so previously serialized records still deserialize; changing it makes them fail
-     * with InvalidClassException.
-     */
     private static final long serialVersionUID = -6053579593951078759L;
 
     private String packingnum = "";/*生产拣货号*/
-    /**
-     * verifynum ties this picking record to the production budget that has the same number in
-     * WfverifyBean; nothing here checks that such a budget exists.
-     */
     private String verifynum = "";/*生产预算号*/
     private String operatdate = "";/*操作日期*/
     private String operatorcod = "";/*操作人编码*/
-    /**
-     * manufactureordnum and plantcod repeat values held on the budget record; this bean keeps its
-     * own copies, so changing one record does not update the other.
-     */
     private String manufactureordnum = "";/*生产通知单号*/
     private String plantcod = "";/*生产工厂编码*/
     private String goonum = "";/*商品编码*/
     private String goonam = "";/*商品名称*/
     private String standard = "";/*规格*/
     private String unit = "";/*单位*/
-    /**
-     * The picked quantity is kept as text and is not compared here with the budget quantity.
-     */
     private String qty = "";/*拣货数量*/
-    /**
-     * packingman holds a department, not a person.
-     */
     private String packingman = "";/*拣货部门*/
     private String packingdate = "";/*拣货时间*/
     private String remark = "";/*备注*/
     private String status = "";/*状态*/
-    /**
-     * plantnam is stored beside plantcod and is not looked up from it, so the two can disagree.
-     */
     private String plantnam = "";/*生产工厂名称*/
 
 
     public WfpackingBean() {
     }
 
-    /**
-     * All sixteen parameters are Strings, so the order shown must be followed exactly; a swapped
-     * pair still compiles and stores values in the wrong fields. plantnam comes last, far from
-     * plantcod. A null argument replaces the empty-string default.
-     */
     public WfpackingBean(String packingnum, String verifynum,
                          String operatdate, String operatorcod, String manufactureordnum,
                          String plantcod, String goonum, String goonam, String standard,

@@ -7,15 +7,8 @@ import java.io.Serializable;
  * 如果发现该类的字段不够用,请注意对该类进行扩展
  */
 public class WfverifyBean implements Serializable {
-    /**
-     * Kept fixed so previously serialized budgets still deserialize; changing it makes them fail
-     * with InvalidClassException.
-     */
     private static final long serialVersionUID = 4926475715258728241L;
 
-    /**
-     * This is the number that WfpackingBean.verifynum refers back to.
-     */
     private String verifynum = "";/*生产预算单号*/
     private String operatdate = "";/*操作日期*/
     private String operatorcod = "";/*操作人员*/
@@ -26,34 +19,17 @@ public class WfverifyBean implements Serializable {
     private String standard = "";/*规格*/
     private String unit = "";/*单位*/
     private String qty = "";/*数量*/
-    /**
-     * measureupqty and measureuprate are stored separately from qty; nothing here computes one
-     * from the others, so changing qty leaves them unchanged and the caller has to keep all three
-     * consistent.
-     */
     private String measureupqty = "";/*折算数量*/
     private String measureuprate = "";/*折算率*/
-    /**
-     * provedate and proveman record the confirmation; they stay empty until set, and nothing here
-     * ties them to status.
-     */
     private String provedate = "";/*确认时间*/
     private String proveman = "";/*确认部门*/
     private String remark = "";/*备注*/
     private String status = "";/*状态*/
-    /**
-     * plantnam is stored beside plantcod and is not looked up from it, so the two can disagree.
-     */
     private String plantnam = "";/*生产工厂名称*/
 
     public WfverifyBean() {
     }
 
-    /**
-     * All seventeen parameters are Strings, so the order shown must be followed exactly. qty,
-     * measureupqty and measureuprate sit next to each other, and swapping any two still compiles.
-     * plantnam comes last, away from plantcod. A null argument replaces the empty-string default.
-     */
     public WfverifyBean(String verifynum, String operatdate, String operatorcod,
                         String manufactureordnum, String plantcod, String goonum,
                         String goonam, String standard, String unit, String qty,
