@@ -5,8 +5,7 @@ package common.log;
  */
 public class Logger {
     public boolean writeLog(String level, String s2, String s3, String className, String methodName, String message) {
-        System.err.println(new StringBuilder().append(level).append(' ').append(s2).append(' ').append(s3).append(' ')
-                .append(className).append('.').append(methodName).append(": ").append(message).toString());
+        System.err.println(level + " " + s2 + " " + s3 + " " + className + "." + methodName + ": " + message);
         return true;
     }
 }
